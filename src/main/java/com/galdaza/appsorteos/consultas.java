@@ -99,7 +99,7 @@ public SMTPWrapper _smtp = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public reportes _reportes = null;
-public StringHelpers _z_stringhelpers = null;
+public f _z_stringhelpers = null;
 public ganadores _ganadores = null;
 public ventas _ventas = null;
 public comisiones _comisiones = null;
@@ -528,7 +528,7 @@ final int step11 = 1;
 final int limit11 = (int) (mostCurrent._registro.getRowCount()-1);
 for (int n = (int) (0); (step11 > 0 && n <= limit11) || (step11 < 0 && n >= limit11); n = ((int)(0 + n + step11)) ) {
 mostCurrent._registro.setPosition(n);
-_emailusr = StringHelpers._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
+_emailusr = f._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
  }
 };
  };
@@ -539,11 +539,11 @@ _frtiempo = new EditTextWrapper();
 _edttiempo.Initialize(mostCurrent.activityBA,"");
 _edttiempo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
 // only when the address contains "@"
-if ((_emailusr).equals("") == false && Double.parseDouble(StringHelpers._instr(mostCurrent.activityBA,_emailusr,"@"))>=0) { 
+if ((_emailusr).equals("") == false && Double.parseDouble(f._instr(mostCurrent.activityBA,_emailusr,"@"))>=0) { 
 _arrhead = new String[(int) (7)];
 java.util.Arrays.fill(_arrhead,"");
 // The user id is the last 16 characters of the device id, and it also appears in every CSV row.
-_usuario = StringHelpers._right(mostCurrent.activityBA,main._vdevideid,(int) (16));
+_usuario = f._right(mostCurrent.activityBA,main._vdevideid,(int) (16));
 _listaenv = new anywheresoftware.b4a.objects.collections.List();
 _listaenv.Initialize();
 // The seventh header column holds the current HH:mm time rather than a label.
@@ -556,7 +556,7 @@ final int step36 = 1;
 final int limit36 = (int) (mostCurrent._registro.getRowCount()-1);
 for (int n = (int) (0); (step36 > 0 && n <= limit36) || (step36 < 0 && n >= limit36); n = ((int)(0 + n + step36)) ) {
 mostCurrent._registro.setPosition(n);
-_empresa = StringHelpers._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
+_empresa = f._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
  }
 };
  };
@@ -583,7 +583,7 @@ if (_listaenv.getSize()>0) {
 _dirreportes = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR/sorteos/reportes";
 // The file name joins the draw id, the date without slashes and the last 16 characters of the
 // device id, for example DS3070320251234567890abcdef.csv.
-_nomarch = "DS"+BA.NumberToString(_csorteo)+StringHelpers._replace(mostCurrent.activityBA,_fechasorteo,"/","")+_usuario+".csv";
+_nomarch = "DS"+BA.NumberToString(_csorteo)+f._replace(mostCurrent.activityBA,_fechasorteo,"/","")+_usuario+".csv";
 mostCurrent._stringutils1.SaveCSV2(_dirreportes,_nomarch,BA.ObjectToChar(","),_listaenv,anywheresoftware.b4a.keywords.Common.ArrayToList(_arrhead));
 if ((_emailusr).equals("") == false) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Enviando datos al email "+_emailusr),anywheresoftware.b4a.keywords.Common.True);
@@ -632,7 +632,7 @@ _ultaprisse = "";
 _csorteo = 0;
 _found = 0;
 if (mostCurrent._spnsorteocons.getSelectedIndex()>0) { 
-_dateurl = StringHelpers._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
+_dateurl = f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _spnsorteocmap = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_listasorteosc.Get(mostCurrent._spnsorteocons.getSelectedIndex()))));
@@ -676,22 +676,22 @@ _empresa = mostCurrent._registro.GetString("valor1");
 };
 mostCurrent._registro.Close();
 _listavtasmap.Initialize();
-_listavtasmap.Put((Object)("linea"),(Object)(StringHelpers._rellenoizq(mostCurrent.activityBA,_empresa,(int) (70))));
+_listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,_empresa,(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
 _tituloreportev = "Reporte Ventas "+BA.ObjectToString(mostCurrent._spnsorteocons.getSelectedItem())+" * "+mostCurrent._edtfechacons.getText();
 _listavtasmap.Initialize();
-_listavtasmap.Put((Object)("linea"),(Object)(StringHelpers._rellenoizq(mostCurrent.activityBA,_tituloreportev,(int) (70))));
+_listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,_tituloreportev,(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
 _lineareporte = "Fecha: "+_tiempo;
 _listavtasmap.Initialize();
-_listavtasmap.Put((Object)("linea"),(Object)(StringHelpers._rellenoizq(mostCurrent.activityBA,_lineareporte,(int) (70))));
+_listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,_lineareporte,(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
 _lineareporte = "Fecha enviado: "+_ultaprisse;
 _listavtasmap.Initialize();
-_listavtasmap.Put((Object)("linea"),(Object)(StringHelpers._rellenoizq(mostCurrent.activityBA,_lineareporte,(int) (70))));
+_listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,_lineareporte,(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
 _listavtasmap.Initialize();
-_listavtasmap.Put((Object)("linea"),(Object)(StringHelpers._rellenoizq(mostCurrent.activityBA,"==============================================",(int) (70))));
+_listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,"==============================================",(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)(" "));
@@ -714,7 +714,7 @@ _sql1.ExecNonQuery2(_strsql,anywheresoftware.b4a.keywords.Common.ArrayToList(new
  };
 mostCurrent._registroc.setPosition(n);
 _numreporte = "";
-_numreporte = StringHelpers._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
+_numreporte = f._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
 _montomn = mostCurrent._registroc.GetDouble("monto");
 _montor = mostCurrent._registroc.GetDouble("montoR");
 _listavtasmap.Initialize();
@@ -746,7 +746,7 @@ _estado_ventas = _totventas;
 _totalventas = "";
 _totalventas = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estado_ventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 _listavtasmap.Initialize();
-_listavtasmap.Put((Object)("linea"),(Object)(StringHelpers._rellenoizq(mostCurrent.activityBA,"==============================================",(int) (70))));
+_listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,"==============================================",(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)("Total ventas "+_totalventas+" "+main._vgdescrimoneda));
@@ -768,7 +768,7 @@ _dd.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(an
 _result = BA.NumberToString(_dd.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
 // The day and month are zero-padded so the field stays in dd/MM/yyyy, which the queries and the
 // yyyyMMdd rebuild depend on.
-mostCurrent._edtfechacons.setText(BA.ObjectToCharSequence(StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dd.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dd.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_dd.getYear())));
+mostCurrent._edtfechacons.setText(BA.ObjectToCharSequence(f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dd.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dd.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_dd.getYear())));
 _llenalvventas();
 return "";
 }
@@ -1050,7 +1050,7 @@ String _totaltr = "";
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Imprimiendo..."),anywheresoftware.b4a.keywords.Common.False);
 _listavtas.Initialize();
 _listavtas.Clear();
-StringHelpers._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
+f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _empresa = "";
@@ -1068,9 +1068,9 @@ mostCurrent._registro.Close();
 // successful Serial connect.
 mostCurrent._printer.Initialize(_impresora.getOutputStream());
 // ESC ! n selects the printer's character mode
-_lineareporte = ""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (22)))+StringHelpers._rellenoizq(mostCurrent.activityBA,_empresa,(int) (20));
+_lineareporte = ""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (22)))+f._rellenoizq(mostCurrent.activityBA,_empresa,(int) (20));
 mostCurrent._printer.WriteLine(_lineareporte+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
-_lineareporte1 = ""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (22)))+StringHelpers._rellenoizq(mostCurrent.activityBA,"Reporte Ventas",(int) (20));
+_lineareporte1 = ""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (22)))+f._rellenoizq(mostCurrent.activityBA,"Reporte Ventas",(int) (20));
 mostCurrent._printer.WriteLine(_lineareporte1+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
 _lineareporte2 = ""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8)))+BA.ObjectToString(mostCurrent._spnsorteocons.getSelectedItem())+" * "+mostCurrent._edtfechacons.getText();
 mostCurrent._printer.WriteLine(_lineareporte2+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
@@ -1091,7 +1091,7 @@ final int limit70 = (int) (99);
 // Each number from 00 to 99 gets one map in _listavtas, even with no sales. This lets the column
 // printers below index directly by n, n+50, n+34 and n+68.
 for (int _n = (int) (0); (step70 > 0 && _n <= limit70) || (step70 < 0 && _n >= limit70); _n = ((int)(0 + _n + step70)) ) {
-_numreporte = StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_n),(int) (2),BA.ObjectToChar("I"));
+_numreporte = f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_n),(int) (2),BA.ObjectToChar("I"));
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("numero"),(Object)(_numreporte));
 mostCurrent._registroc = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("SELECT b.numero, sum(b.monto-b.recorteMonto) monto, sum(b.montoR-b.recorteMontoR) montoR FROM facturaEnc a, facturaDet b WHERE a.estado not in (3) And       b.numero = '"+_numreporte+"' And       a.id = b.id And a.fecha = ? And a.idSorteo = "+BA.NumberToString(_csorteo)+" GROUP BY b.numero ORDER BY b.numero",new String[]{mostCurrent._edtfechacons.getText()}))));
@@ -1155,7 +1155,7 @@ _montonstr2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDou
 _montorstr2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_montorstr2),(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 // The field widths are 7 for the amount and 6 for the reventado, matching the header "Nu  Monto
 // R".
-_lineareporte = _linea1p+StringHelpers._rellenoizq(mostCurrent.activityBA,_montonstr,(int) (7))+StringHelpers._rellenoizq(mostCurrent.activityBA,_montorstr,(int) (6))+"|"+_linea1p2+StringHelpers._rellenoizq(mostCurrent.activityBA,_montonstr2,(int) (7))+StringHelpers._rellenoizq(mostCurrent.activityBA,_montorstr2,(int) (6));
+_lineareporte = _linea1p+f._rellenoizq(mostCurrent.activityBA,_montonstr,(int) (7))+f._rellenoizq(mostCurrent.activityBA,_montorstr,(int) (6))+"|"+_linea1p2+f._rellenoizq(mostCurrent.activityBA,_montonstr2,(int) (7))+f._rellenoizq(mostCurrent.activityBA,_montorstr2,(int) (6));
 mostCurrent._printer.WriteLine(_lineareporte+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
  }
 };
@@ -1194,7 +1194,7 @@ _montonstr3 = anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDou
 _linea3p = " ";
 _montonstr3 = " ";
  };
-_lineareporte = _linea1p+StringHelpers._rellenoizq(mostCurrent.activityBA,_montonstr,(int) (7))+"|"+_linea1p2+StringHelpers._rellenoizq(mostCurrent.activityBA,_montonstr2,(int) (7))+"|"+_linea3p+StringHelpers._rellenoizq(mostCurrent.activityBA,_montonstr3,(int) (7));
+_lineareporte = _linea1p+f._rellenoizq(mostCurrent.activityBA,_montonstr,(int) (7))+"|"+_linea1p2+f._rellenoizq(mostCurrent.activityBA,_montonstr2,(int) (7))+"|"+_linea3p+f._rellenoizq(mostCurrent.activityBA,_montonstr3,(int) (7));
 mostCurrent._printer.WriteLine(_lineareporte+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
  }
 };
@@ -1256,15 +1256,15 @@ _montomn = mostCurrent._registroc.GetDouble("totMN");
 _montomr = mostCurrent._registroc.GetDouble("totMR");
 _tot = _montomn+_montomr;
 if (_esreventados()) { 
-_aux = StringHelpers._rellenocero(mostCurrent.activityBA,_numero,(int) (2),BA.ObjectToChar("I"))+"   "+main._vgsimbolomoneda+BA.NumberToString(_montomn)+"   "+"("+main._vgsimbolomoneda+BA.NumberToString(_montomr)+")";
+_aux = f._rellenocero(mostCurrent.activityBA,_numero,(int) (2),BA.ObjectToChar("I"))+"   "+main._vgsimbolomoneda+BA.NumberToString(_montomn)+"   "+"("+main._vgsimbolomoneda+BA.NumberToString(_montomr)+")";
  }else {
-_aux = StringHelpers._rellenocero(mostCurrent.activityBA,_numero,(int) (2),BA.ObjectToChar("I"))+"   "+main._vgsimbolomoneda+BA.NumberToString(_montomn);
+_aux = f._rellenocero(mostCurrent.activityBA,_numero,(int) (2),BA.ObjectToChar("I"))+"   "+main._vgsimbolomoneda+BA.NumberToString(_montomn);
  };
 _totalventas = _totalventas+_tot;
 _lineaventas = "Monto vendido "+main._vgsimbolomoneda+anywheresoftware.b4a.keywords.Common.NumberFormat2(_tot,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 _montobot = _montorestrtingido(_csorteo,_numero);
 // append the limit/block note only when there is one
-if (StringHelpers._len(mostCurrent.activityBA,_montobot)>5) { 
+if (f._len(mostCurrent.activityBA,_montobot)>5) { 
 _lineaventas = _lineaventas+_montobot;
  };
 mostCurrent._lvventascons.AddTwoLines2(BA.ObjectToCharSequence(_aux),BA.ObjectToCharSequence(_lineaventas),(Object)(0));
@@ -1331,7 +1331,7 @@ _dateurl = "";
 _empresa = "";
 _monto = "";
 _tipodato = "";
-_dateurl = StringHelpers._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
+_dateurl = f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _listavtas.Initialize();
@@ -1374,7 +1374,7 @@ final int limit24 = (int) (99);
 for (int _n = (int) (0); (step24 > 0 && _n <= limit24) || (step24 < 0 && _n >= limit24); _n = ((int)(0 + _n + step24)) ) {
 _z = _n;
 _numero = "";
-_numero = StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_z),(int) (2),BA.ObjectToChar("I"));
+_numero = f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_z),(int) (2),BA.ObjectToChar("I"));
 mostCurrent._registroc = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("SELECT b.numero, sum(b.monto-b.recorteMonto) monto, sum(b.montoR-b.recorteMontoR) montoR FROM facturaEnc a, facturaDet b WHERE a.estado not in (3) And       a.id = b.id And a.fecha = ? And a.idSorteo = "+BA.NumberToString(_csorteo)+" And       b.numero = '"+_numero+"'",new String[]{mostCurrent._edtfechacons.getText()}))));
 if (mostCurrent._registroc.getRowCount()>0) { 
 {
@@ -1382,7 +1382,7 @@ final int step29 = 1;
 final int limit29 = (int) (mostCurrent._registroc.getRowCount()-1);
 for (_z = (int) (0); (step29 > 0 && _z <= limit29) || (step29 < 0 && _z >= limit29); _z = ((int)(0 + _z + step29)) ) {
 mostCurrent._registroc.setPosition(_z);
-_numero = StringHelpers._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
+_numero = f._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
 _montomn = mostCurrent._registroc.GetDouble("monto");
 _montor = mostCurrent._registroc.GetDouble("montoR");
 if (_esreventados()) { 
@@ -1409,7 +1409,7 @@ _listavtas.Add(_listavtasmap.getObject());
  };
  }else {
 _totventas = _totventas+_montomn;
-_monto = StringHelpers._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montomn)),(int) (6),BA.ObjectToChar("I"));
+_monto = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montomn)),(int) (6),BA.ObjectToChar("I"));
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("monto"),(Object)(_monto));
 _listavtas.Add(_listavtasmap.getObject());
@@ -1430,12 +1430,12 @@ _vdetalleqr = _vdetalleqr+BA.ObjectToString(_listavtasmap.Get((Object)("monto"))
 mostCurrent._registroc.Close();
 // Here the total is written as a decimal string, not hexadecimal, padded to 8 characters.
 // BA.NumberToString of 1500 gives "1500", which is padded to "00001500".
-_tipodato = StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_totventas),(int) (8),BA.ObjectToChar("I"));
+_tipodato = f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_totventas),(int) (8),BA.ObjectToChar("I"));
 _vdetalleqr = _vdetalleqr+_tipodato;
-_vdetalleqr = _vdetalleqr+StringHelpers._rellenocero(mostCurrent.activityBA,"108",(int) (4),BA.ObjectToChar("I"));
-_vdetalleqr = _vdetalleqr+StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
+_vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,"108",(int) (4),BA.ObjectToChar("I"));
+_vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
 // date as yyyyMMdd from dd/MM/yyyy
-_vdetalleqr = _vdetalleqr+StringHelpers._right(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("4")))+StringHelpers._mid(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int) (4),(int) (2))+StringHelpers._left(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("2")));
+_vdetalleqr = _vdetalleqr+f._right(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("4")))+f._mid(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int) (4),(int) (2))+f._left(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("2")));
 _estado_tv = 0;
 _estado_tv = _totventas;
 _totalv = "";
@@ -1465,11 +1465,11 @@ _numero = "";
 _tiempo = "";
 _dateurl = "";
 _empresa = "";
-_dateurl = StringHelpers._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
+_dateurl = f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // These are static fields reached through the instance reference; both QR strings start empty on
-// every call. The other payload builders only append to _vdetalleqr and never reset it here.
+// every call. _plistasorteoqrhxd clears _vdetalleqr too; the unused _plistasorteoqr1 only appends.
 mostCurrent._vdetalleqr = "";
 mostCurrent._vdetalle1qr = "";
 mostCurrent._registro = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT valor1, valor2 FROM parametros WHERE ID = 'EMP'"))));
@@ -1515,7 +1515,7 @@ final int step38 = 1;
 final int limit38 = (int) (mostCurrent._registroc.getRowCount()-1);
 for (int _n = (int) (0); (step38 > 0 && _n <= limit38) || (step38 < 0 && _n >= limit38); _n = ((int)(0 + _n + step38)) ) {
 mostCurrent._registroc.setPosition(_n);
-_numero = StringHelpers._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
+_numero = f._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
 _montomn = mostCurrent._registroc.GetDouble("monto");
 _montor = mostCurrent._registroc.GetDouble("montoR");
 if (_esreventados()) { 
@@ -1573,7 +1573,8 @@ _tiempo = "";
 _dateurl = "";
 _empresa = "";
 _cdv = "";
-_dateurl = StringHelpers._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
+_vdetalleqr = "";
+_dateurl = f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _listavtas.Initialize();
@@ -1618,7 +1619,7 @@ final int limit30 = (int) (99);
 for (int _n = (int) (0); (step30 > 0 && _n <= limit30) || (step30 < 0 && _n >= limit30); _n = ((int)(0 + _n + step30)) ) {
 _z = _n;
 _numero = "";
-_numero = StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_z),(int) (2),BA.ObjectToChar("I"));
+_numero = f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_z),(int) (2),BA.ObjectToChar("I"));
 mostCurrent._registroc = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2("SELECT b.numero, sum(b.monto-b.recorteMonto) monto, sum(b.montoR-b.recorteMontoR) montoR FROM facturaEnc a, facturaDet b WHERE a.estado not in (3) And       a.id = b.id And a.fecha = ? And a.idSorteo = "+BA.NumberToString(_csorteo)+" And       b.numero = '"+_numero+"'",new String[]{mostCurrent._edtfechacons.getText()}))));
 if (mostCurrent._registroc.getRowCount()>0) { 
 {
@@ -1626,7 +1627,7 @@ final int step35 = 1;
 final int limit35 = (int) (mostCurrent._registroc.getRowCount()-1);
 for (_z = (int) (0); (step35 > 0 && _z <= limit35) || (step35 < 0 && _z >= limit35); _z = ((int)(0 + _z + step35)) ) {
 mostCurrent._registroc.setPosition(_z);
-_numero = StringHelpers._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
+_numero = f._rellenocero(mostCurrent.activityBA,mostCurrent._registroc.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
 _montomn = mostCurrent._registroc.GetDouble("monto");
 _montor = mostCurrent._registroc.GetDouble("montoR");
 if (_esreventados()) { 
@@ -1657,7 +1658,7 @@ _listavtas.Add(_listavtasmap.getObject());
 _totventas = _totventas+_montomn;
 // For ordinary draws each number's amount becomes hexadecimal padded to 6 characters, so 2500
 // gives "0009c4". This keeps every number's slot the same width as the "000000" filler.
-_monto = StringHelpers._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montomn)),(int) (6),BA.ObjectToChar("I"));
+_monto = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montomn)),(int) (6),BA.ObjectToChar("I"));
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("monto"),(Object)(_monto));
 _listavtas.Add(_listavtasmap.getObject());
@@ -1681,7 +1682,7 @@ mostCurrent._registroc.Close();
 // The total is cast to int and written as hexadecimal, left-padded to 8 characters. A total of
 // 1500 becomes "5dc" and then "000005dc". Any fractional part of the total is dropped by the int
 // cast.
-_tipodato = StringHelpers._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_totventas)),(int) (8),BA.ObjectToChar("I"));
+_tipodato = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_totventas)),(int) (8),BA.ObjectToChar("I"));
 _vdetalleqr = _vdetalleqr+_tipodato;
 // The value stored under the CDV parameter fills a 4-character field. If no row is stored, "0000"
 // is used.
@@ -1692,17 +1693,17 @@ final int step71 = 1;
 final int limit71 = (int) (mostCurrent._registro.getRowCount()-1);
 for (int _n = (int) (0); (step71 > 0 && _n <= limit71) || (step71 < 0 && _n >= limit71); _n = ((int)(0 + _n + step71)) ) {
 mostCurrent._registro.setPosition(_n);
-_cdv = StringHelpers._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
+_cdv = f._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
  }
 };
  }else {
 _cdv = "0000";
  };
 mostCurrent._registro.Close();
-_vdetalleqr = _vdetalleqr+StringHelpers._rellenocero(mostCurrent.activityBA,_cdv,(int) (4),BA.ObjectToChar("I"));
-_vdetalleqr = _vdetalleqr+StringHelpers._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
+_vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,_cdv,(int) (4),BA.ObjectToChar("I"));
+_vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
 // date as yyyyMMdd from dd/MM/yyyy
-_vdetalleqr = _vdetalleqr+StringHelpers._right(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("4")))+StringHelpers._mid(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int) (4),(int) (2))+StringHelpers._left(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("2")));
+_vdetalleqr = _vdetalleqr+f._right(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("4")))+f._mid(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int) (4),(int) (2))+f._left(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("2")));
 _estado_tv = 0;
 _estado_tv = _totventas;
 _totalv = "";
@@ -1804,7 +1805,7 @@ _impresora.Disconnect();
  };
  }else {
 // a configured printer name wins over asking the user
-if ((StringHelpers._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false) { 
+if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false) { 
 // The configured name is used as a key into the paired-devices map, so it must match a paired
 // device name exactly.
 _impresora.Connect(processBA,BA.ObjectToString(_mapx.Get((Object)(_vnomimpresora))));

@@ -776,9 +776,9 @@ mostCurrent._rbtrecnumero.setChecked(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._edtmontorecorte.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnrecnumero.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
-// The stored amount is shown with at least 1 integer digit, up to 2 decimals and grouping
-// separators, so 1234.5 reads as 1,234.5.
-mostCurrent._edtmontorecorte.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vgmontorecorte,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True)));
+// The stored amount is shown with at least 1 integer digit, up to 2 decimals and no grouping
+// separators, so 1234.5 reads as 1234.5 and Double.parseDouble can read it back on save.
+mostCurrent._edtmontorecorte.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_vgmontorecorte,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.False)));
 mostCurrent._rbtrecsorteo.setChecked(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._edtmontorecorte.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btnrecnumero.setVisible(anywheresoftware.b4a.keywords.Common.False);

@@ -1,0 +1,169 @@
+package com.galdaza.appsorteos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** Starts the app's activities as the app does and drives their views and dialogs. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    static final Class<?>[] MODULES = {main.class, parametros.class, sorteos.class, restringe.class,
+            recortesorteo.class, recorteconsulta.class, reportes.class, consultas.class, ganadores.class,
+            ventas.class, comisiones.class, recortenumero.class};
+
+    /** Robolectric keeps the classes between tests: give every module its first-start state again. */
+    public static void resetModules() throws Exception {
+        for (Class<?> c : MODULES) {
+            for (String name : new String[] {"processBA", "mostCurrent", "previousOne"}) {
+                setStatic(c, name, null);
+            }
+            setStatic(c, "isFirst", true);
+            setStatic(c, "afterFirstLayout", false);
+        }
+        setStatic(main.class, "processGlobalsRun", false);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f;
+        try {
+            f = c.getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            return;
+        }
+        if (!Modifier.isStatic(f.getModifiers())) {
+            return;
+        }
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Creates, starts and resumes the activity, then runs the main looper until B4A's Activity_Create ran. */
+    public static <T extends Activity> T start(Class<T> cls) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        T activity = controller.get();
+        Field ba = cls.getDeclaredField("activityBA");
+        ba.setAccessible(true);
+        for (int i = 0; i < 200 && ba.get(activity) == null; i++) {
+            idle(10);
+        }
+        if (ba.get(activity) == null) {
+            throw new AssertionError(cls.getSimpleName() + " never ran Activity_Create");
+        }
+        idle(10);
+        return activity;
+    }
+
+    /** Starts the activity that the given one asked for last, as Android would. */
+    public static Activity startNext(Activity from) throws Exception {
+        android.content.Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no activity was started");
+        }
+        Class<?> cls = Class.forName(next.getComponent().getClassName());
+        return start(cls.asSubclass(Activity.class));
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, String tag) {
+        View v = activity.getWindow().getDecorView().findViewWithTag(tag);
+        if (v == null) {
+            throw new AssertionError("no view tagged " + tag);
+        }
+        return (V) v;
+    }
+
+    public static void click(Activity activity, String tag) {
+        View v = view(activity, tag);
+        if (!v.performClick()) {
+            throw new AssertionError(tag + " has no click listener");
+        }
+        idle(10);
+    }
+
+    /** The app's database, as a separate connection. */
+    public static SQLiteDatabase db() {
+        File f = new File(Environment.getExternalStorageDirectory(), "NucleoTCR/sorteos.db");
+        return SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    public static List<String> rows(String sql, String... args) {
+        List<String> out = new ArrayList<>();
+        try (SQLiteDatabase d = db(); Cursor c = d.rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    sb.append(i == 0 ? "" : "|").append(c.getString(i));
+                }
+                out.add(sb.toString());
+            }
+        }
+        return out;
+    }
+
+    public static void exec(String sql, Object... args) {
+        try (SQLiteDatabase d = db()) {
+            d.execSQL(sql, args);
+        }
+    }
+
+    /**
+     * Answers the next modal dialog from another thread, as a user would: waits until a new dialog shows,
+     * then runs {@code action} on it on the main thread. If none shows within 10 s the modal loop is
+     * broken with an AssertionError so that the test fails instead of hanging.
+     */
+    public static void answer(Consumer<Dialog> action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Handler main = new Handler(Looper.getMainLooper());
+        Thread t = new Thread(() -> {
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (System.currentTimeMillis() < deadline) {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d != before && d.isShowing()) {
+                    main.post(() -> action.accept(d));
+                    return;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            main.post(() -> {
+                throw new AssertionError("no dialog showed");
+            });
+        }, "dialog-answerer");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Answers the next dialog by pressing one of its buttons (DialogInterface.BUTTON_POSITIVE etc.). */
+    public static void answerButton(int which) {
+        answer(d -> ((AlertDialog) d).getButton(which).performClick());
+    }
+}

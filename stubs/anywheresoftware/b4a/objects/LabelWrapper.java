@@ -1,0 +1,13 @@
+// Stand-in for B4A's LabelWrapper (the B4A runtime is not in the repo; written from its callers):
+// a label is an android.widget.TextView.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+    @Override
+    protected TextView createView(Context context) {
+        return new TextView(context);
+    }
+}

@@ -1,0 +1,177 @@
+// Stand-in for B4A's CanvasWrapper (the B4A runtime is not in the repo; written from its callers):
+// draws onto a mutable bitmap of the view's size. For an ImageView that bitmap becomes the image
+// the view shows (so ImageViewWrapper.getBitmap() returns the drawing); other views get it as
+// their background. Also holds BitmapWrapper (decoding bitmaps) and RectWrapper.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.streams.File;
+
+public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
+    private View view;
+    private Bitmap bitmap;
+
+    /**
+     * The drawing bitmap has the view's size (layout size, else laid-out size) and starts with
+     * what the view shows (an ImageView's bitmap, stretched). An ImageView without a size draws
+     * on a mutable copy of its bitmap.
+     */
+    public void Initialize(View target) {
+        view = target;
+        Bitmap current = null;
+        if (target instanceof ImageView
+                && ((ImageView) target).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            current = ((android.graphics.drawable.BitmapDrawable) ((ImageView) target).getDrawable()).getBitmap();
+        }
+        int w = size(target, true);
+        int h = size(target, false);
+        if (w > 0 && h > 0) {
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bitmap);
+            if (current != null) {
+                c.drawBitmap(current, null, new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+            }
+            setObject(c);
+        } else if (current != null) {
+            bitmap = current.copy(Bitmap.Config.ARGB_8888, true);
+            setObject(new Canvas(bitmap));
+        } else {
+            throw new IllegalStateException("Canvas.Initialize: the view has no size");
+        }
+        if (target instanceof ImageView) {
+            ((ImageView) target).setImageBitmap(bitmap);
+        } else {
+            target.setBackground(new android.graphics.drawable.BitmapDrawable(
+                    target.getContext().getResources(), bitmap));
+        }
+    }
+
+    private static int size(View v, boolean width) {
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        int s = lp == null ? -1 : (width ? lp.width : lp.height);
+        return s >= 0 ? s : (width ? v.getWidth() : v.getHeight());
+    }
+
+    /** Fills the whole bitmap with the colour. */
+    public void DrawColor(int color) {
+        getObject().drawColor(color, PorterDuff.Mode.SRC);
+        view.invalidate();
+    }
+
+    /** src null = the whole bitmap. */
+    public void DrawBitmap(Bitmap b, Rect src, Rect dst) {
+        getObject().drawBitmap(b, src, dst, new Paint(Paint.FILTER_BITMAP_FLAG));
+        view.invalidate();
+    }
+
+    /** x, y in px, y being the baseline; size is scaled by the device density. */
+    public void DrawText(BA ba, String text, float x, float y, Typeface typeface, float size, int color,
+            Paint.Align align) {
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setTypeface(typeface);
+        p.setTextSize(size * BALayout.getDeviceScale());
+        p.setColor(color);
+        p.setTextAlign(align);
+        getObject().drawText(text, x, y, p);
+        view.invalidate();
+    }
+
+    public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
+        public void Initialize(String dir, String file) {
+            setObject(decode(dir, file, null));
+        }
+
+        /** Decoded with the largest power-of-2 sampling that keeps it at least maxWidth x maxHeight. */
+        public void InitializeSample(String dir, String file, int maxWidth, int maxHeight) {
+            setObject(decode(dir, file, sampled(dir, file, maxWidth, maxHeight)));
+        }
+
+        /** Scaled to width x height, or to fit inside them when keepRatio. */
+        public void InitializeResize(String dir, String file, int width, int height, boolean keepRatio) {
+            Bitmap b = decode(dir, file, sampled(dir, file, width, height));
+            if (width > 0 && height > 0) {
+                int w = width;
+                int h = height;
+                if (keepRatio) {
+                    double r = Math.min(width / (double) b.getWidth(), height / (double) b.getHeight());
+                    w = Math.max(1, (int) Math.round(b.getWidth() * r));
+                    h = Math.max(1, (int) Math.round(b.getHeight() * r));
+                }
+                b = Bitmap.createScaledBitmap(b, w, h, true);
+            }
+            setObject(b);
+        }
+
+        public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
+            if (!getObject().compress(format, quality, out)) {
+                throw new RuntimeException("Bitmap could not be written");
+            }
+        }
+
+        private static BitmapFactory.Options sampled(String dir, String file, int maxWidth, int maxHeight) {
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            decode(dir, file, o);
+            int sample = 1;
+            if (maxWidth > 0 && maxHeight > 0) {
+                while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight) {
+                    sample *= 2;
+                }
+            }
+            BitmapFactory.Options r = new BitmapFactory.Options();
+            r.inSampleSize = sample;
+            return r;
+        }
+
+        private static Bitmap decode(String dir, String file, BitmapFactory.Options o) {
+            try (InputStream in = open(dir, file)) {
+                Bitmap b = BitmapFactory.decodeStream(in, null, o);
+                if (b == null && (o == null || !o.inJustDecodeBounds)) {
+                    throw new RuntimeException("Not a bitmap: " + dir + " / " + file);
+                }
+                return b;
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        /** dir File.getDirAssets(): the app's assets (name as given, else lower-cased); else a file. */
+        private static InputStream open(String dir, String file) throws IOException {
+            if (File.getDirAssets().equals(dir)) {
+                String name = file.startsWith("/") ? file.substring(1) : file;
+                try {
+                    return BA.applicationContext.getAssets().open(name);
+                } catch (FileNotFoundException e) {
+                    return BA.applicationContext.getAssets().open(name.toLowerCase(Locale.ROOT));
+                }
+            }
+            return new FileInputStream(File.Combine(dir, file));
+        }
+    }
+
+    public static class RectWrapper extends AbsObjectWrapper<Rect> {
+        public void Initialize(int left, int top, int right, int bottom) {
+            setObject(new Rect(left, top, right, bottom));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for B4A's AppCompat ACMenuWrapper (de.amberhome.objects.appcompat; not in the repo,
+// written from its callers): wraps the options menu.
+package de.amberhome.objects.appcompat;
+
+import android.view.Menu;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class ACMenuWrapper extends AbsObjectWrapper<Menu> {
+    public ACMenuWrapper(Menu menu) {
+        setObject(menu);
+    }
+}
