@@ -538,6 +538,8 @@ mostCurrent._lvventasga.Clear();
 mostCurrent._edtnumganador.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edttotalpagar.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edttotalpagarrev.setText(BA.ObjectToCharSequence(""));
+_vmontopagarnortot = 0;
+_vmontopagarrevtot = 0;
 // The list is rebuilt only for a real draw; with the placeholder selected, the cleared fields stay
 // empty.
 if (mostCurrent._spnsorteoga.getSelectedIndex()>0) { 
@@ -832,7 +834,7 @@ _vdescri = BA.NumberToString(_idfact)+"-"+_cliente+"  "+_numfac+" "+mostCurrent.
  };
 _totpagar = _totpagar+(_vventapagar+_vreverpagar);
 // These static totals keep growing across calls and are reset only by callers (btnbuscar, item
-// click). _btnbuscar_click stores them back into sorteoHist.
+// click, date change). _btnbuscar_click stores them back into sorteoHist.
 _vmontopagarrevtot = _vmontopagarrevtot+_vreverpagar;
 _vmontopagarnortot = _vmontopagarnortot+_vventapagar;
 if (_esreventados()) { 

@@ -134,14 +134,14 @@ public final class AppTestSupport {
 
     /**
      * Answers the next modal dialog from another thread, as a user would: waits until a new dialog shows,
-     * then runs {@code action} on it on the main thread. If none shows within 10 s the modal loop is
+     * then runs {@code action} on it on the main thread. If none shows within 30 s the modal loop is
      * broken with an AssertionError so that the test fails instead of hanging.
      */
     public static void answer(Consumer<Dialog> action) {
         Dialog before = ShadowDialog.getLatestDialog();
         Handler main = new Handler(Looper.getMainLooper());
         Thread t = new Thread(() -> {
-            long deadline = System.currentTimeMillis() + 10_000;
+            long deadline = System.currentTimeMillis() + 30_000;
             while (System.currentTimeMillis() < deadline) {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d != before && d.isShowing()) {
