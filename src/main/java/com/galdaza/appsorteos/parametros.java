@@ -554,7 +554,7 @@ mostCurrent._registro.Close();
 if (mostCurrent._f._len(mostCurrent.activityBA,mostCurrent._edtcodvendedor.getText())>4) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("El código de vendedor debe ser máximo de cuatro dígitos, favor corregirlo"),BA.ObjectToCharSequence("A T E N C I O N"),mostCurrent.activityBA);
  }else {
-mostCurrent._edtcodvendedor.setText(BA.ObjectToCharSequence(mostCurrent._f._rellenocero(mostCurrent.activityBA,mostCurrent._edtcodvendedor.getText(),(int) (4),BA.ObjectToChar("0"))));
+mostCurrent._edtcodvendedor.setText(BA.ObjectToCharSequence(mostCurrent._f._rellenocero(mostCurrent.activityBA,mostCurrent._edtcodvendedor.getText(),(int) (4),BA.ObjectToChar("I"))));
 mostCurrent._registro.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT valor1 FROM parametros WHERE id = 'CDV'")));
 if (mostCurrent._registro.getRowCount()>0) { 
 _sql1.ExecNonQuery2("UPDATE parametros SET valor1 = ? WHERE id = 'CDV'",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._edtcodvendedor.getText()}));
