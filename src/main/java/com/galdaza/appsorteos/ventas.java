@@ -878,8 +878,7 @@ _a = mostCurrent._registro1.GetString("numero");
 _a = mostCurrent._f._rellenocero(mostCurrent.activityBA,mostCurrent._registro1.GetString("numero"),(int) (2),BA.ObjectToChar("I"));
 _k = (int) (_k+1);
 _numeross = _numeross+_a;
-// Same grouping as the image version, but the break happens at _limite numbers per line instead of
-// 8.
+// The numbers of one amount are joined with "x", _limite numbers per printed line.
 if (_k<_limite && _z+1!=mostCurrent._registro1.getRowCount()) { 
 if (_k<mostCurrent._registro1.getRowCount()) { 
 _numeross = _numeross+"x";
