@@ -95,6 +95,7 @@ public final class LayoutLoader {
             ViewWrapper<?> vw = fieldWrapper instanceof ViewWrapper
                     ? (ViewWrapper<?>) fieldWrapper : wrapperFor(view);
             wireEvents(ba, view, name);
+            useAsActionBar(ba.activity, view);
             ids.put(name, new LayoutBuilder.ViewWrapperAndAnchor(vw));
         }
         if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
@@ -102,6 +103,17 @@ public final class LayoutLoader {
             for (int i = 0; i < g.getChildCount(); i++) {
                 bind(ba, g.getChildAt(i), ids);
             }
+        }
+    }
+
+    /** The layout's toolbar is the activity's action bar, so that the options menu shows on it. */
+    private static void useAsActionBar(Activity activity, View view) {
+        if (view instanceof androidx.appcompat.widget.Toolbar
+                && activity instanceof androidx.appcompat.app.AppCompatActivity
+                && ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() == null) {
+            CharSequence title = ((androidx.appcompat.widget.Toolbar) view).getTitle();
+            ((androidx.appcompat.app.AppCompatActivity) activity).setSupportActionBar((androidx.appcompat.widget.Toolbar) view);
+            activity.setTitle(title);
         }
     }
 

@@ -31,8 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -296,11 +294,12 @@ public class VentasTest {
     @Test
     public void theMenuOpensTheOtherScreens() throws Exception {
         ventas v = start(ventas.class);
-        RoboMenu menu = new RoboMenu(v);
-        v.onCreateOptionsMenu(menu);
+        // the menu of the screen's toolbar
+        androidx.appcompat.view.menu.MenuBuilder menu = (androidx.appcompat.view.menu.MenuBuilder)
+                ((androidx.appcompat.widget.Toolbar) view(v, "actoolbardark1")).getMenu();
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
-            ((RoboMenuItem) menu.getItem(i)).click();
+            menu.performItemAction(menu.getItem(i), 0);
             idle(10);
             opened.add(menu.getItem(i).getTitle() + ">" + shadowOf(v.getApplication()).getNextStartedActivity().getComponent().getShortClassName());
         }
