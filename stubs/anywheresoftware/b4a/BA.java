@@ -169,10 +169,6 @@ public class BA {
         activityPaused = paused;
     }
 
-    public boolean isActivityPaused() {
-        return activityPaused;
-    }
-
     public void setLastException(Exception e) {
         (processBA != null ? processBA : this).lastException = e;
     }

@@ -20,16 +20,8 @@ public class DateTime {
         dateFormat = pattern;
     }
 
-    public static String getDateFormat() {
-        return dateFormat;
-    }
-
     public static void setTimeFormat(String pattern) {
         timeFormat = pattern;
-    }
-
-    public static String getTimeFormat() {
-        return timeFormat;
     }
 
     public static String Date(long ticks) {

@@ -27,26 +27,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return (T) new View(context);
     }
 
-    public int getLeft() {
-        ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp instanceof AbsoluteLayout.LayoutParams) {
-            return ((AbsoluteLayout.LayoutParams) lp).x;
-        }
-        return getObject().getLeft();
-    }
-
-    public void setLeft(int left) {
-        ViewGroup.LayoutParams lp = params();
-        if (lp instanceof AbsoluteLayout.LayoutParams) {
-            ((AbsoluteLayout.LayoutParams) lp).x = left;
-        } else if (lp instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) lp).leftMargin = left;
-        } else {
-            lp = new AbsoluteLayout.LayoutParams(lp.width, lp.height, left, 0);
-        }
-        apply(lp);
-    }
-
     public int getTop() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         if (lp instanceof AbsoluteLayout.LayoutParams) {

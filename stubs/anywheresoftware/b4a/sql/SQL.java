@@ -98,11 +98,6 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
             return c.getInt(column(c, col));
         }
 
-        public long GetLong(String col) {
-            Cursor c = getObject();
-            return c.getLong(column(c, col));
-        }
-
         public double GetDouble(String col) {
             Cursor c = getObject();
             return c.getDouble(column(c, col));

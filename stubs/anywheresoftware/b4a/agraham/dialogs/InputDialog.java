@@ -101,10 +101,6 @@ public class InputDialog {
             this.minute = minute;
         }
 
-        public boolean getIs24Hours() {
-            return is24Hours;
-        }
-
         public void setIs24Hours(boolean is24Hours) {
             this.is24Hours = is24Hours;
         }

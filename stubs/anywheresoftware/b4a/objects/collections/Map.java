@@ -24,10 +24,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().get(key);
     }
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public int getSize() {
         return getObject().size();
     }
@@ -35,11 +31,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
     /** The key at the given place in insertion order. */
     public Object GetKeyAt(int index) {
         return entryAt(index).getKey();
-    }
-
-    /** The value at the given place in insertion order. */
-    public Object GetValueAt(int index) {
-        return entryAt(index).getValue();
     }
 
     private java.util.Map.Entry<Object, Object> entryAt(int index) {

@@ -98,28 +98,7 @@ public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
 
     public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
         public void Initialize(String dir, String file) {
-            setObject(decode(dir, file, null));
-        }
-
-        /** Decoded with the largest power-of-2 sampling that keeps it at least maxWidth x maxHeight. */
-        public void InitializeSample(String dir, String file, int maxWidth, int maxHeight) {
-            setObject(decode(dir, file, sampled(dir, file, maxWidth, maxHeight)));
-        }
-
-        /** Scaled to width x height, or to fit inside them when keepRatio. */
-        public void InitializeResize(String dir, String file, int width, int height, boolean keepRatio) {
-            Bitmap b = decode(dir, file, sampled(dir, file, width, height));
-            if (width > 0 && height > 0) {
-                int w = width;
-                int h = height;
-                if (keepRatio) {
-                    double r = Math.min(width / (double) b.getWidth(), height / (double) b.getHeight());
-                    w = Math.max(1, (int) Math.round(b.getWidth() * r));
-                    h = Math.max(1, (int) Math.round(b.getHeight() * r));
-                }
-                b = Bitmap.createScaledBitmap(b, w, h, true);
-            }
-            setObject(b);
+            setObject(decode(dir, file));
         }
 
         public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
@@ -128,25 +107,10 @@ public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
             }
         }
 
-        private static BitmapFactory.Options sampled(String dir, String file, int maxWidth, int maxHeight) {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            decode(dir, file, o);
-            int sample = 1;
-            if (maxWidth > 0 && maxHeight > 0) {
-                while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight) {
-                    sample *= 2;
-                }
-            }
-            BitmapFactory.Options r = new BitmapFactory.Options();
-            r.inSampleSize = sample;
-            return r;
-        }
-
-        private static Bitmap decode(String dir, String file, BitmapFactory.Options o) {
+        private static Bitmap decode(String dir, String file) {
             try (InputStream in = open(dir, file)) {
-                Bitmap b = BitmapFactory.decodeStream(in, null, o);
-                if (b == null && (o == null || !o.inJustDecodeBounds)) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                if (b == null) {
                     throw new RuntimeException("Not a bitmap: " + dir + " / " + file);
                 }
                 return b;

@@ -170,10 +170,6 @@ public class File {
             setObject(new OutputStreamWriter(out, StandardCharsets.ISO_8859_1));
         }
 
-        public void Write(String text) throws IOException {
-            getObject().write(text);
-        }
-
         /** Writes text followed by "\n". */
         public void WriteLine(String text) throws IOException {
             getObject().write(text + "\n");

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -14,13 +17,21 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import anywheresoftware.b4a.objects.Serial;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -165,5 +176,50 @@ public final class AppTestSupport {
     /** Answers the next dialog by pressing one of its buttons (DialogInterface.BUTTON_POSITIVE etc.). */
     public static void answerButton(int which) {
         answer(d -> ((AlertDialog) d).getButton(which).performClick());
+    }
+
+    /** Pairs one printer (an empty tag only pairs it). */
+    public static void pairPrinter() {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("Impresora");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Set.of(printer));
+    }
+
+    /**
+     * Presses the button and returns what the app then prints through its Serial. The app connects on a
+     * thread and prints when the main looper runs again, so the press does not idle, and the printer's
+     * output is read on a thread while the looper runs.
+     */
+    public static String printedBy(Activity activity, String button, Serial serial) throws Exception {
+        if (!view(activity, button).performClick()) {
+            throw new AssertionError(button + " has no click listener");
+        }
+        Field f = Serial.class.getDeclaredField("socket");
+        f.setAccessible(true);
+        BluetoothSocket socket = null;
+        for (int i = 0; i < 1000 && socket == null; i++) {
+            Thread.sleep(10);
+            socket = (BluetoothSocket) f.get(serial);
+        }
+        if (socket == null) {
+            throw new AssertionError("no Bluetooth connection");
+        }
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                sink.transferTo(out);
+            } catch (IOException e) {
+                // the app closed the stream
+            }
+        });
+        reader.start();
+        for (int i = 0; i < 1000 && reader.isAlive(); i++) {
+            idle(10);
+            reader.join(10);
+        }
+        return out.toString(StandardCharsets.ISO_8859_1);
     }
 }

@@ -14,9 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,19 +45,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -140,32 +132,8 @@ public class ConsultasTest {
 
     /** Pairs one printer, presses the print button and returns what the app printed. */
     static String print(Activity a, Serial serial) throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("Impresora");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(List.of(printer)));
-        assertTrue(view(a, "btnrepcons").performClick());
-        // the app connects on a thread; read the socket's output while the main looper prints
-        Field f = Serial.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        BluetoothSocket socket = null;
-        for (int i = 0; i < 500 && socket == null; i++) {
-            Thread.sleep(10);
-            socket = (BluetoothSocket) f.get(serial);
-        }
-        assertNotNull("no Bluetooth connection", socket);
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            try {
-                sink.transferTo(out);
-            } catch (Exception e) {
-                // the app closed the stream
-            }
-        });
-        reader.start();
-        until(() -> !reader.isAlive());
-        return out.toString(StandardCharsets.UTF_8);
+        AppTestSupport.pairPrinter();
+        return AppTestSupport.printedBy(a, "btnrepcons", serial);
     }
 
     private static String qr() throws Exception {

@@ -10,13 +10,9 @@ import static com.galdaza.appsorteos.AppTestSupport.start;
 import static com.galdaza.appsorteos.AppTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,43 +176,13 @@ public class GanadoresTest {
         ganadores g = openTicaDia();
         view(g, "cksaliorev").performClick();
         search(g, "25");
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("Impresora");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(java.util.Set.of(printer));
-
-        click(g, "btnimpga");
-        String printed = printed(ganadores._impresora);
+        AppTestSupport.pairPrinter();
+        String printed = AppTestSupport.printedBy(g, "btnimpga", ganadores._impresora);
         assertTrue(printed, printed.contains("Sorteo Tica Dia\r\n"));
         assertTrue(printed, printed.contains("No. ganador: 25\r\n"));
         assertTrue(printed, printed.contains("1-Ana  25   1,000   (500)\r\nMonto a pagar 85,000  (100,000)\r\n"));
         assertTrue(printed, printed.contains("2-Beto  25   200   (0)\r\nMonto a pagar 17,000  (0)\r\n"));
         assertTrue(printed, printed.contains("TOTAL A PAGAR  202,000 colones\r\n"));
         assertTrue(printed, printed.contains("Cantidad ganadores: 2\r\n"));
-    }
-
-    /** Waits for the Serial stand-in's socket, then reads what the app prints on it until it closes. */
-    static String printed(anywheresoftware.b4a.objects.Serial serial) throws Exception {
-        Field f = serial.getClass().getDeclaredField("socket");
-        f.setAccessible(true);
-        for (int i = 0; i < 500 && f.get(serial) == null; i++) {
-            Thread.sleep(10);
-        }
-        InputStream sink = shadowOf((BluetoothSocket) f.get(serial)).getOutputStreamSink();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread drain = new Thread(() -> {
-            try {
-                sink.transferTo(out);
-            } catch (Exception e) {
-                // the app closed its end
-            }
-        });
-        drain.start();
-        for (int i = 0; i < 200 && drain.isAlive(); i++) {
-            idle(10);
-            drain.join(20);
-        }
-        return out.toString("UTF-8");
     }
 }

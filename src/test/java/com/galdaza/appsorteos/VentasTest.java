@@ -10,14 +10,10 @@ import static com.galdaza.appsorteos.AppTestSupport.startNext;
 import static com.galdaza.appsorteos.AppTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -25,23 +21,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.objects.Serial;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 
 /** Ventas: building a ticket, its refusals, saving it (with the cut), copying, printing, the menu. */
@@ -251,39 +240,12 @@ public class VentasTest {
     @Test
     public void printsTheSoldTicket() throws Exception {
         exec("UPDATE parametros SET valor1 = 'S' WHERE id = 'IMP'");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("Impresora");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(List.of(printer)));
+        AppTestSupport.pairPrinter();
         ventas v = open(1);
         ((EditText) view(v, "edtcliente")).setText("Juan");
         add(v, "25", "1000", "500");
         add(v, "07", "200", "");
-        // no idling: the app connects on a thread and prints when the main looper runs again
-        assertTrue(view(v, "btnguardar").performClick());
-        Field f = Serial.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        BluetoothSocket socket = null;
-        for (int i = 0; i < 500 && socket == null; i++) {
-            Thread.sleep(10);
-            socket = (BluetoothSocket) f.get(ventas._impresora);
-        }
-        assertNotNull("no Bluetooth connection", socket);
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            try {
-                sink.transferTo(out);
-            } catch (Exception e) {
-                // the app closed the stream
-            }
-        });
-        reader.start();
-        for (int i = 0; i < 500 && reader.isAlive(); i++) {
-            idle(20);
-        }
-        reader.join(1000);
-        String printed = out.toString(StandardCharsets.UTF_8);
+        String printed = AppTestSupport.printedBy(v, "btnguardar", ventas._impresora);
         for (String part : new String[] {"Tica Dia", "Veces paga: 85 y 0 a rev.", "Tiquete: 1", "Fecha sorteo: " + TODAY,
                 "Cliente: Juan", "Moneda venta: CRC - COLON", "200 0R 07", "1000 500R 25", "TOTAL 1,700", "Cantidad: 2"}) {
             assertTrue(part + " in " + printed, printed.contains(part));
