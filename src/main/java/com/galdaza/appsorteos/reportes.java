@@ -487,10 +487,11 @@ _accion = (int)(Double.parseDouble(_cursor1.GetString("estado")));
  };
 _cursor1.Close();
 mostCurrent._lblnumtiquete.setText(BA.ObjectToCharSequence("Acciones tiquete #"+BA.NumberToString(_vcodigofac)));
-// The button is only disabled here, never re-enabled in this class, so once a voided ticket is
-// shown it stays disabled for the rest of this activity instance.
+// A voided ticket (estado 3) cannot be voided again; every other ticket can.
 if (_accion==3) { 
 mostCurrent._btnanulartiquete.setEnabled(false);
+ }else {
+mostCurrent._btnanulartiquete.setEnabled(true);
  };
 mostCurrent._pnlacciontiquete.setVisible(true);
 return "";
