@@ -39,7 +39,6 @@ public class BA {
 
     private final HashMap<String, Method> htSubs;
     private Exception lastException;
-    private boolean activityPaused;
     private static Object sender;
 
     /** Shared by a process BA and its activity BAs: the activity BA currently in use. */
@@ -165,8 +164,8 @@ public class BA {
         return false;
     }
 
+    /** Events run whether or not the activity is paused, so nothing keeps the state. */
     public void setActivityPaused(boolean paused) {
-        activityPaused = paused;
     }
 
     public void setLastException(Exception e) {

@@ -187,7 +187,7 @@ public class Common {
 
     // ---- activities ----
 
-    /** target: a module name ("Ventas" -> class <package>.ventas), a Class or an Intent. */
+    /** target: a module name ("Ventas" -> class <package>.ventas) or an Intent. */
     public static void StartActivity(BA ba, Object target) throws ClassNotFoundException {
         Activity a = BA.currentActivity(ba);
         Context ctx = a != null ? a : BA.applicationContext;
@@ -199,8 +199,6 @@ public class Common {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 fileUriCheckOff = true;
             }
-        } else if (target instanceof Class) {
-            intent = new Intent(ctx, (Class<?>) target);
         } else {
             String pkg = ba.packageName != null ? ba.packageName : BA.applicationContext.getPackageName();
             String name = String.valueOf(target).toLowerCase(BA.cul);

@@ -24,8 +24,6 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.xmlpull.v1.XmlPullParser;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -54,10 +52,9 @@ public final class LayoutLoader {
         if (id == 0) {
             throw new RuntimeException("Layout not found: " + name);
         }
-        boolean merge = isMerge(ctx, id);
         int before = target.getChildCount();
         LayoutInflater.from(ctx).inflate(id, target, true);
-        if (!merge && target.getChildCount() == before + 1) {
+        if (target.getChildCount() == before + 1) {
             // the root fills the target
             View root = target.getChildAt(before);
             ViewGroup.LayoutParams lp = target instanceof AbsoluteLayout
@@ -73,18 +70,6 @@ public final class LayoutLoader {
             bind(ba, target.getChildAt(i), ids);
         }
         runScript(ba, target, lname, ids);
-    }
-
-    private static boolean isMerge(Context ctx, int id) {
-        try (android.content.res.XmlResourceParser p = ctx.getResources().getLayout(id)) {
-            int t;
-            while ((t = p.next()) != XmlPullParser.START_TAG && t != XmlPullParser.END_DOCUMENT) {
-                // skip to the root element
-            }
-            return t == XmlPullParser.START_TAG && "merge".equals(p.getName());
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private static void bind(BA ba, View view, Map<String, LayoutBuilder.ViewWrapperAndAnchor> ids) {
@@ -249,25 +234,12 @@ public final class LayoutLoader {
         }
     }
 
-    private static String packageOf(Class<?> c) {
-        int dot = c.getName().lastIndexOf('.');
-        return dot < 0 ? null : c.getName().substring(0, dot);
-    }
-
     private static Class<?> findScript(BA ba, String lname) {
-        String[] pkgs = {ba.context.getPackageName(),
-                ba.activity != null ? packageOf(ba.activity.getClass()) : null};
-        for (String pkg : pkgs) {
-            if (pkg == null) {
-                continue;
-            }
-            try {
-                return Class.forName(pkg + ".designerscripts.LS_" + lname, true,
-                        LayoutLoader.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                // try the next package
-            }
+        try {
+            return Class.forName(ba.context.getPackageName() + ".designerscripts.LS_" + lname, true,
+                    LayoutLoader.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return null;
         }
-        return null;
     }
 }

@@ -83,7 +83,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     }
 
     public static class SingleLineLayout {
-        /** Background of single-line rows (the app adds none). */
+        /** Background of single-line rows: the lists that set it add no single-line rows. */
         public Drawable Background;
         public LabelWrapper Label;
         int itemHeight;

@@ -5,7 +5,6 @@
 package anywheresoftware.b4a.objects.drawable;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -15,17 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Locale;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.keywords.Common;
 
 public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
     private View view;
@@ -97,39 +92,14 @@ public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
     }
 
     public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
-        public void Initialize(String dir, String file) {
-            setObject(decode(dir, file));
+        public void Initialize(String dir, String file) throws IOException {
+            setObject(Common.LoadBitmap(dir, file).getObject());
         }
 
         public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
             if (!getObject().compress(format, quality, out)) {
                 throw new RuntimeException("Bitmap could not be written");
             }
-        }
-
-        private static Bitmap decode(String dir, String file) {
-            try (InputStream in = open(dir, file)) {
-                Bitmap b = BitmapFactory.decodeStream(in);
-                if (b == null) {
-                    throw new RuntimeException("Not a bitmap: " + dir + " / " + file);
-                }
-                return b;
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        }
-
-        /** dir File.getDirAssets(): the app's assets (name as given, else lower-cased); else a file. */
-        private static InputStream open(String dir, String file) throws IOException {
-            if (File.getDirAssets().equals(dir)) {
-                String name = file.startsWith("/") ? file.substring(1) : file;
-                try {
-                    return BA.applicationContext.getAssets().open(name);
-                } catch (FileNotFoundException e) {
-                    return BA.applicationContext.getAssets().open(name.toLowerCase(Locale.ROOT));
-                }
-            }
-            return new FileInputStream(File.Combine(dir, file));
         }
     }
 
