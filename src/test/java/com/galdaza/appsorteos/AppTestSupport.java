@@ -13,9 +13,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +46,13 @@ public final class AppTestSupport {
             recortesorteo.class, recorteconsulta.class, reportes.class, consultas.class, ganadores.class,
             ventas.class, comisiones.class, recortenumero.class};
 
+    /** The ANDROID_ID that a real phone always has and Robolectric's device lacks. */
+    public static final String ANDROID_ID = "3f9a2c7b1d4e6058";
+
     /** Robolectric keeps the classes between tests: give every module its first-start state again. */
     public static void resetModules() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, ANDROID_ID);
         for (Class<?> c : MODULES) {
             for (String name : new String[] {"processBA", "mostCurrent", "previousOne"}) {
                 setStatic(c, name, null);

@@ -47,6 +47,7 @@ public class MainTest {
         assertEquals("0|Seleccione...", rows("SELECT valor, descripcion FROM comodin").get(0));
         assertTrue(new File(nucleo, "sorteos/reportes").isDirectory());
         assertEquals("CRC", main._vgcodmoneda);
+        assertEquals(main._vmacadd + AppTestSupport.ANDROID_ID, main._vdevideid);
         assertEquals("Versión 1.0.17 - 2021", ((EditText) view(m, "edtversion")).getText().toString());
         assertNotNull(((ImageView) view(m, "ivinicio")).getBackground());
         view(m, "btninicio");
