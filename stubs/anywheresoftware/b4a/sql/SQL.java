@@ -28,6 +28,11 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
         return db;
     }
 
+    /** Closes the database. */
+    public void Close() {
+        db().close();
+    }
+
     public void ExecNonQuery(String sql) {
         db().execSQL(sql);
     }

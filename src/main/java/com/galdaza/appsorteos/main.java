@@ -506,6 +506,7 @@ _fechaemitido = anywheresoftware.b4a.keywords.Common.True;
  };
  }
 ;
+_table_info.Close();
 if (_fechaemitido==anywheresoftware.b4a.keywords.Common.False) { 
 _sql1.ExecNonQuery("ALTER TABLE facturaEnc add fecha_emitido DATETIME");
  };
@@ -518,6 +519,7 @@ _fechactrl = anywheresoftware.b4a.keywords.Common.True;
  };
  }
 ;
+_table_info1.Close();
 // rebuild registro_envio and fill fechaCtrl from fecha
 if (_fechactrl==anywheresoftware.b4a.keywords.Common.False) { 
 _sql1.ExecNonQuery("CREATE TABLE registro_envio_temp_table As Select * FROM registro_envio;");

@@ -526,6 +526,8 @@ _sql1.ExecNonQuery("UPDATE parametros SET valor1 = '"+BA.NumberToString(mostCurr
 _sql1.ExecNonQuery("INSERT INTO parametros (id, valor1) VALUES ('RPS','"+BA.NumberToString(mostCurrent._spnreportsize.getSelectedIndex())+"')");
  };
 mostCurrent._registro.Close();
+// With no currency to choose (-1) the stored currency is kept.
+if (mostCurrent._spnmoneda.getSelectedIndex()>=0) { 
 mostCurrent._listamonedamap.setObject((java.util.Map)(mostCurrent._listamoneda.Get(mostCurrent._spnmoneda.getSelectedIndex())));
 _sql1.ExecNonQuery2("UPDATE parametros SET valor1 = ?, "+
                      "          valor2 = ?, "+
@@ -539,6 +541,7 @@ mostCurrent._main._vgcodmoneda /*String*/  = BA.ObjectToString(mostCurrent._list
 mostCurrent._main._vgnombremoneda /*String*/  = BA.ObjectToString(mostCurrent._listamonedamap.Get((Object)("NMON")));
 mostCurrent._main._vgdescrimoneda /*String*/  = BA.ObjectToString(mostCurrent._listamonedamap.Get((Object)("DMON")));
 mostCurrent._main._vgsimbolomoneda /*String*/  = BA.ObjectToString(mostCurrent._listamonedamap.Get((Object)("SMON")));
+ };
 // text containing '@' must be a valid e-mail before it is stored
 if (Double.parseDouble(mostCurrent._f._instr(mostCurrent.activityBA,mostCurrent._edturlws.getText(),"@"))>=0 && mostCurrent._f._esemail(mostCurrent.activityBA,mostCurrent._edturlws.getText())==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("El email está incorrecto, favor verificarlo"),BA.ObjectToCharSequence("A T E N C I O N"),mostCurrent.activityBA);

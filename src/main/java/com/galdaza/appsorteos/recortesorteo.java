@@ -418,10 +418,10 @@ public com.galdaza.appsorteos.httputils2service _httputils2service = null;
 public static String _actualizadatosrec() throws Exception{
 // An empty id field means no sorteo has been chosen from the list, so nothing is written.
 if ((mostCurrent._edtids.getText()).equals("") == false) { 
-_actualizasorteo();
-// The saved message is shown even when _actualizasorteo skipped the update after a validation
-// message.
+// The saved message is shown only when _actualizasorteo did not refuse the amount.
+if ((_actualizasorteo()).equals("1")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Datos salvados correctamente"),anywheresoftware.b4a.keywords.Common.False);
+ };
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Favor seleccione un sorteo"),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -452,9 +452,6 @@ _miusarecorte = (int) (0);
 if (mostCurrent._rbtrecnumero.getChecked()) { 
 _mitiporecorte = (int) (0);
  }else {
-// Choosing a whole-sorteo reduction also deletes the per-number rows for this id, so per-number
-// amounts never remain beside a sorteo-level amount.
-_sql1.ExecNonQuery2("DELETE FROM sorteoDetRecorte WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._edtids.getText())}));
 _mitiporecorte = (int) (1);
  };
 if (mostCurrent._rbtfijo.getChecked()) { 
@@ -477,13 +474,18 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("F
 _indupdate = (int) (0);
  };
  };
-// The deletes above run even when validation fails here; only the header UPDATE is skipped.
+// A refused amount skips both the delete of the per-number rows and the header UPDATE.
 if (_indupdate==1) { 
+// Choosing a whole-sorteo reduction also deletes the per-number rows for this id, so per-number
+// amounts never remain beside a sorteo-level amount.
+if (_mitiporecorte==1) { 
+_sql1.ExecNonQuery2("DELETE FROM sorteoDetRecorte WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._edtids.getText())}));
+ };
 // Flags are saved as 0 or 1: usaRecorte 0 for no reduction, tipoRecorte 0 by number and 1 by
 // sorteo, tipoMonto 0 fixed and 1 percentage. The amount is saved as the text typed.
 _sql1.ExecNonQuery2("UPDATE sorteoEnc SET usaRecorte = ?,                  tipoRecorte = ?,                  tipoMonto = ?,                  montoRecorte = ? WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(BA.NumberToString(_miusarecorte)),(Object)(BA.NumberToString(_mitiporecorte)),(Object)(BA.NumberToString(_mivecestipomonto)),(Object)(mostCurrent._edtmontorecorte.getText()),(Object)(mostCurrent._edtids.getText())}));
  };
-return "";
+return BA.NumberToString(_indupdate);
 }
 public static String  _agregaencabezadosv(String[] _t,anywheresoftware.b4a.objects.PanelWrapper _base) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
@@ -555,6 +557,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 _sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -463,6 +463,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 // The third argument asks SQL.Initialize to create the database file if it is missing.
 _sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
 return "";
@@ -490,6 +494,7 @@ _sql1.ExecNonQuery("UPDATE sorteoDet Set estado = 1 WHERE id = "+BA.NumberToStri
  }else {
 _sql1.ExecNonQuery("INSERT INTO sorteoDet (id, numero, montoRestingido, estado) VALUES("+BA.NumberToString(mostCurrent._sorteos._numsorteo)+",'"+mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_i),(int) (2),BA.ObjectToChar("I"))+"', 0, 1)");
  };
+mostCurrent._registro.Close();
  }
 };
 // The list is reloaded only after all 100 writes, then the progress dialog is hidden.
@@ -518,10 +523,11 @@ public static String  _btnmontoall_click() throws Exception{
 int _resp = 0;
 int _i = 0;
 double _aplicar = 0;
-// An empty field only shows a toast and changes nothing.
-if ((mostCurrent._edtmontore.getText()).equals("") == false) { 
+// An empty field, or one that is not a number such as "-" alone, only shows a toast and changes
+// nothing.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._edtmontore.getText())) { 
 _aplicar = 0;
-// Parsed before the dialog. Text that is not a number, such as "-" alone, throws here.
+// Parsed before the dialog.
 _aplicar = (double)(Double.parseDouble(mostCurrent._edtmontore.getText()));
 _resp = 0;
 _resp = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Desea aplicar el monto a todos los números?"),BA.ObjectToCharSequence(" A T E N C I O N"),"Si","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
@@ -539,6 +545,7 @@ _sql1.ExecNonQuery("UPDATE sorteoDet Set montoRestingido = "+BA.NumberToString(_
  }else {
 _sql1.ExecNonQuery("INSERT INTO sorteoDet (id, numero, montoRestingido, estado) VALUES("+BA.NumberToString(mostCurrent._sorteos._numsorteo)+",'"+mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_i),(int) (2),BA.ObjectToChar("I"))+"',"+BA.NumberToString(_aplicar)+","+BA.NumberToString(0)+")");
  };
+mostCurrent._registro.Close();
  }
 };
 _cargalista();
@@ -623,7 +630,7 @@ if (Double.parseDouble(_getview(_rc.Row,(int) (1)).getText())>0) {
 _setcell(_rc.Row,(int) (1),BA.NumberToString(0));
 // The cell was just set to "0", so this writes 0 for the number shown in column 0 of the row.
 _sql1.ExecNonQuery2("UPDATE sorteoDet Set montoRestingido = "+_getview(_rc.Row,(int) (1)).getText()+" WHERE id = "+BA.NumberToString(mostCurrent._sorteos._numsorteo)+" And numero = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_getview(_rc.Row,(int) (0)).getText()}));
- }else if((mostCurrent._edtmontore.getText()).equals("") == false && Double.parseDouble(mostCurrent._edtmontore.getText())>0) { 
+ }else if(anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._edtmontore.getText()) && Double.parseDouble(mostCurrent._edtmontore.getText())>0) { 
 _setcell(_rc.Row,(int) (1),mostCurrent._edtmontore.getText());
 mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT montoRestingido FROM sorteoDet WHERE id = "+BA.NumberToString(mostCurrent._sorteos._numsorteo)+" And numero = ?",new String[]{_getview(_rc.Row,(int) (0)).getText()}));
 // Update if a row exists for this draw and number, otherwise insert one with estado 0.
@@ -632,6 +639,7 @@ _sql1.ExecNonQuery2("UPDATE sorteoDet Set montoRestingido = ? WHERE id = "+BA.Nu
  }else {
 _sql1.ExecNonQuery2("INSERT INTO sorteoDet (id, numero, montoRestingido, estado) VALUES("+BA.NumberToString(mostCurrent._sorteos._numsorteo)+",?,?,"+BA.NumberToString(0)+")",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_getview(_rc.Row,(int) (0)).getText(),Double.parseDouble(mostCurrent._edtmontore.getText())}));
  };
+mostCurrent._registro.Close();
  };
  }else if(_rc.Col==2) { 
 if ((_getview(_rc.Row,(int) (2)).getText()).equals("SI")) { 
@@ -646,6 +654,7 @@ _sql1.ExecNonQuery2("UPDATE sorteoDet Set estado = 1 WHERE id = "+BA.NumberToStr
  }else {
 _sql1.ExecNonQuery2("INSERT INTO sorteoDet (id, numero, montoRestingido, estado) VALUES("+BA.NumberToString(mostCurrent._sorteos._numsorteo)+",?,"+BA.NumberToString(0)+","+BA.NumberToString(1)+")",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_getview(_rc.Row,(int) (0)).getText()}));
  };
+mostCurrent._registro.Close();
  };
  };
 // drop rows that no longer restrict anything

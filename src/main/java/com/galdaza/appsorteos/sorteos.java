@@ -459,7 +459,7 @@ _comboestadosorteo();
 // numeric input with decimal and sign flags
 mostCurrent._edtretornos.setInputType((int) (12290));
 mostCurrent._edtretornor.setInputType((int) (12290));
-mostCurrent._edtobservs.setInputType((int) (12290));
+mostCurrent._edtpcom.setInputType((int) (12290));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._bmp.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"none.png");
 return "";
@@ -538,6 +538,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 _sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -547,8 +551,10 @@ if ((mostCurrent._edtids.getText()).equals("") == false) {
 // A sorteo that has rows in sorteoHist is refused deletion.
 mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT idSorteo FROM sorteoHist WHERE idSorteo = ?",new String[]{mostCurrent._edtids.getText()})));
 if (mostCurrent._registro.getRowCount()>0) { 
+mostCurrent._registro.Close();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("El sorteo "+mostCurrent._edtnombres.getText()+" no se puede borrar"),anywheresoftware.b4a.keywords.Common.False);
  }else {
+mostCurrent._registro.Close();
 _respuesta = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Desea borrar el sorteo "+mostCurrent._edtnombres.getText()+"?"),BA.ObjectToCharSequence(" A T E N C I O N"),"Si","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_respuesta==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Borrando sorteo no. "+mostCurrent._edtids.getText()),anywheresoftware.b4a.keywords.Common.False);

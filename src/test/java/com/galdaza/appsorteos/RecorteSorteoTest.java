@@ -142,6 +142,19 @@ public class RecorteSorteoTest {
     }
 
     @Test
+    public void aRefusedCutByDrawKeepsTheNumbers() throws Exception {
+        start(main.class);
+        exec("UPDATE sorteoEnc SET usaRecorte = 1, tipoRecorte = 0 WHERE id = 2");
+        exec("INSERT INTO sorteoDetRecorte (id, numero, montoRecorte) VALUES (2, '15', 300)");
+        recortesorteo r = open("Tica Noche");
+        radio(r, "rbtrecsorteo");
+        type(r, "edtmontorecorte", "0");
+        click(r, "btnactualizas");
+        assertEquals("Favor corregir los datos", ShadowToast.getTextOfLatestToast());
+        assertEquals("[15|300]", rows("SELECT numero, montoRecorte FROM sorteoDetRecorte WHERE id = 2").toString());
+    }
+
+    @Test
     public void porNumeroSavesAndOpensRecorteNumeroForTheDraw() throws Exception {
         start(main.class);
         recortesorteo r = open("Tica Dia");

@@ -11,14 +11,21 @@ import static com.galdaza.appsorteos.SorteosTest.tap;
 import static com.galdaza.appsorteos.SorteosTest.text;
 import static com.galdaza.appsorteos.SorteosTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import anywheresoftware.b4a.sql.SQL;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Restringe: limit and block per number 00-99 (sorteoDet) of the draw opened from Sorteos. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +45,42 @@ public class RestringeTest {
     static String det(int id) {
         return rows("SELECT count(*), min(montoRestingido), max(montoRestingido), sum(estado) FROM sorteoDet WHERE id = "
                 + id).get(0);
+    }
+
+    /** Gives restringe an SQL that keeps every cursor its ExecQuery opens. */
+    static List<Cursor> cursors() {
+        List<Cursor> opened = new ArrayList<>();
+        SQL sql = new SQL() {
+            @Override
+            public Cursor ExecQuery(String query) {
+                opened.add(super.ExecQuery(query));
+                return opened.get(opened.size() - 1);
+            }
+        };
+        sql.setObject(restringe._sql1.getObject());
+        restringe._sql1 = sql;
+        return opened;
+    }
+
+    @Test
+    public void montoATodosClosesItsCursors() throws Exception {
+        restringe r = restringir(open(), "Nica 3PM");
+        List<Cursor> opened = cursors();
+        type(r, "edtmontore", "500");
+        answerButton(DialogInterface.BUTTON_POSITIVE);
+        click(r, "btnmontoall");
+        assertEquals(200, opened.size());
+        assertTrue(opened.stream().allMatch(Cursor::isClosed));
+    }
+
+    @Test
+    public void bloquearTodosClosesItsCursors() throws Exception {
+        restringe r = restringir(open(), "Nica 3PM");
+        List<Cursor> opened = cursors();
+        answerButton(DialogInterface.BUTTON_POSITIVE);
+        click(r, "btnbloquearall");
+        assertEquals(200, opened.size());
+        assertTrue(opened.stream().allMatch(Cursor::isClosed));
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -71,6 +73,14 @@ public class SorteosTest {
         ((TextView) view(a, tag)).setText(text);
     }
 
+    /** Types on the keyboard, so the field's input type filters the keys. */
+    static void keys(Activity a, String tag, String text) {
+        View v = view(a, tag);
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            v.dispatchKeyEvent(e);
+        }
+    }
+
     static String text(Activity a, String tag) {
         return ((TextView) view(a, tag)).getText().toString();
     }
@@ -110,6 +120,17 @@ public class SorteosTest {
         assertEquals("Prueba 1", cell(s, "scrollviewso", 14, 1).getText().toString());
         assertEquals("80", cell(s, "scrollviewso", 14, 2).getText().toString());
         assertEquals("", text(s, "edtnombres") + text(s, "edthoras"));
+    }
+
+    @Test
+    public void observacionesTakeTextAndTheCommissionOnlyNumbers() throws Exception {
+        sorteos s = open();
+        type(s, "edtnombres", "Prueba 1");
+        type(s, "edtretornos", "80");
+        keys(s, "edtobservs", "noche");
+        keys(s, "edtpcom", "x5");
+        click(s, "btnactualizas");
+        assertEquals("noche|5", rows("SELECT observaciones, comisionVentas FROM sorteoEnc WHERE nombre = 'Prueba 1'").get(0));
     }
 
     @Test
