@@ -24,6 +24,10 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().get(key);
     }
 
+    public boolean ContainsKey(Object key) {
+        return getObject().containsKey(key);
+    }
+
     public int getSize() {
         return getObject().size();
     }

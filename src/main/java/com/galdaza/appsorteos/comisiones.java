@@ -407,6 +407,10 @@ return "";
 public static String  _base_datos() throws Exception{
 comisiones._sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 comisiones._sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (comisiones._sql1.IsInitialized()) { 
+comisiones._sql1.Close();
+ };
 comisiones._sql1.Initialize(comisiones._sqldatabasepath ,comisiones._sqldatebasename ,true);
 return "";
 }
@@ -416,10 +420,12 @@ _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _id.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _id.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _id.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_id.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+// Cancel keeps the date that the field holds.
+if (_id.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Day and month are left-padded to 2 digits, so the text matches the stored dd/MM/yyyy format.
 mostCurrent._edtfechacom.setText(BA.ObjectToCharSequence(mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_id.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_id.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_id.getYear())));
 _llenalvcomisiones();
+ };
 return "";
 }
 public static String  _globals() throws Exception{

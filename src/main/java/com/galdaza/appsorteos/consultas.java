@@ -438,12 +438,12 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 AppCompatBase _materiallibrary = null;
 ColorDrawable _drawable = null;
-// Bluetooth and the printer Serial are initialized only on the first create of the process,
-// because they are process-wide objects.
+// The printer Serial is initialized only on the first create of the process, because it is a
+// process-wide object. The Bluetooth admin belongs to this activity instance.
 if (_firsttime) { 
-mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _impresora.Initialize("Printer");
  };
+mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 mostCurrent._crypt._initialize(processBA);
 _base_datos();
 mostCurrent._registro = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT valor1, valor2, valor3, valor4, valor5 FROM parametros WHERE ID = 'IMP'"))));
@@ -606,6 +606,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 _sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -637,9 +641,8 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _spnsorteocmap = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_listasorteosc.Get(mostCurrent._spnsorteocons.getSelectedIndex()))));
 _csorteo = (int)(BA.ObjectToNumber(_spnsorteocmap.Get((Object)("id"))));
-// The stored fecha is rebuilt from its characters at positions 1–2, 4–5 and 7–10 to compare with
-// the dd/MM/yyyy field. Any text after the date, such as the time, is ignored.
-_strsql = "SELECT fecha FROM registro_envio WHERE  substr(fecha,1,2)||'/'||substr(fecha,4,2)||'/'||substr(fecha,7,4) = ? And ";
+// The record is found by fechaCtrl, the dd/MM/yyyy draw date it was stored for.
+_strsql = "SELECT fecha FROM registro_envio WHERE fechaCtrl = ? And ";
 _strsql = _strsql+"idSorteo = "+BA.NumberToString(_csorteo);
 mostCurrent._registro = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery2(_strsql,new String[]{mostCurrent._edtfechacons.getText()}))));
 if (mostCurrent._registro.getRowCount()>0) { 
@@ -766,10 +769,13 @@ _dd.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftwa
 _dd.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _result = BA.NumberToString(_dd.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+// Cancel keeps the date that the field holds.
+if ((_result).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
 // The day and month are zero-padded so the field stays in dd/MM/yyyy, which the queries and the
 // yyyyMMdd rebuild depend on.
 mostCurrent._edtfechacons.setText(BA.ObjectToCharSequence(f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dd.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dd.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_dd.getYear())));
 _llenalvventas();
+ };
 return "";
 }
 public static String  _btnqr1_click() throws Exception{
@@ -1296,6 +1302,7 @@ _estado = mostCurrent._registro1.GetInt("estado");
  }
 };
  };
+mostCurrent._registro1.Close();
 // The returned note has the form " (* L.<amount> * B)": the limit part appears only when the
 // amount is positive, and "* B" appears only when estado is 1.
 if (_monto>0) { 
@@ -1634,16 +1641,15 @@ if (_esreventados()) {
 if (mostCurrent._rbttipodator1.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
 _montomn = mostCurrent._registroc.GetDouble("monto");
 _totventas = _totventas+_montomn;
-// In the reventado branches the hexadecimal amount is not padded. An amount of 255 gives "ff"
-// rather than "0000ff", so the slot width changes with the amount.
-_monto = anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montomn));
+// The reventado amounts are padded to 6 hexadecimal characters too, so 255 gives "0000ff".
+_monto = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montomn)),(int) (6),BA.ObjectToChar("I"));
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("monto"),(Object)(_monto));
 _listavtas.Add(_listavtasmap.getObject());
  }else if(mostCurrent._rbttipodator2.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
 _montor = mostCurrent._registroc.GetDouble("montoR");
 _totventas = _totventas+_montor;
-_monto = anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montor));
+_monto = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_montor)),(int) (6),BA.ObjectToChar("I"));
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("monto"),(Object)(_monto));
 _listavtas.Add(_listavtasmap.getObject());
@@ -1786,7 +1792,9 @@ _mapx = _impresora.GetPairedDevices();
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Sincronizando dispositivos"),BA.ObjectToCharSequence("Impresi\u00f3n Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
 if (_mapx.getSize()==0) { 
@@ -1800,12 +1808,14 @@ _impresora.ConnectInsecure(processBA,mostCurrent._btadmin,BA.ObjectToString(_map
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Conectando"),BA.ObjectToCharSequence("Impresi\u00f3n Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
  }else {
-// a configured printer name wins over asking the user
-if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false) { 
+// a configured printer name that is paired wins over asking the user
+if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false && _mapx.ContainsKey((Object)(_vnomimpresora))) { 
 // The configured name is used as a key into the paired-devices map, so it must match a paired
 // device name exactly.
 _impresora.Connect(processBA,BA.ObjectToString(_mapx.Get((Object)(_vnomimpresora))));

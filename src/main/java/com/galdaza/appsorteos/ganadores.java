@@ -409,12 +409,12 @@ public static RuntimePermissions _runtimeperm = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 de.amberhome.objects.appcompat.AppCompatBase _ac = null;
-// The Bluetooth admin and the Serial port are set up only on the first create. The Serial port is
-// process-wide, so it outlives the activity.
+// The Serial port is set up only on the first create: it is process-wide, so it outlives the
+// activity. The Bluetooth admin belongs to this activity instance, so each create sets it up.
 if (_firsttime) { 
-ganadores.mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _impresora.Initialize("Printer");
  };
+ganadores.mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _base_datos();
 // Only the last row of the IMP parameters is kept. valor1 "S" enables printing, valor2 is the
 // paper width and valor3 is a preferred device name.
@@ -463,6 +463,10 @@ public static String  _base_datos() throws Exception{
 // file when it is missing.
 ganadores._sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 ganadores._sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (ganadores._sql1.IsInitialized()) { 
+ganadores._sql1.Close();
+ };
 ganadores._sql1.Initialize(ganadores._sqldatabasepath ,ganadores._sqldatebasename ,true);
 return "";
 }
@@ -525,9 +529,8 @@ _dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _dd.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-// Show blocks until the dialog closes. Its result is discarded, so pressing Cancel still applies
-// the preset (today's) date.
-BA.NumberToString(_dd.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",ganadores.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+// Show blocks until the dialog closes. Only "Seleccionar" applies the date; Cancel changes nothing.
+if (_dd.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",ganadores.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Day and month are zero-padded to 2 characters so the text matches the dd/MM/yyyy format used for
 // the fecha queries, for example 3 becomes 03.
 _dd2 = mostCurrent._f._rellenocero(ganadores.mostCurrent.activityBA,BA.NumberToString(_dd.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"));
@@ -544,6 +547,7 @@ _vmontopagarrevtot = 0;
 // empty.
 if (mostCurrent._spnsorteoga.getSelectedIndex()>0) { 
 _validasorteo();
+ };
  };
 return "";
 }
@@ -926,7 +930,9 @@ _devices = _impresora.GetPairedDevices();
        catch (Exception e12) {
 			processBA.setLastException(e12);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Sincronizando dispositivos"),BA.ObjectToCharSequence("Impresi\u00f3n Fallida"),ganadores.mostCurrent.activityBA);
+if (ganadores.mostCurrent._printer.IsInitialized()) { 
 ganadores.mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
 // When GetPairedDevices throws, _devices keeps the empty map from Initialize. That falls into this
@@ -942,13 +948,15 @@ _impresora.ConnectInsecure(processBA,ganadores.mostCurrent._btadmin,BA.ObjectToS
        catch (Exception e20) {
 			processBA.setLastException(e20);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Conectando"),BA.ObjectToCharSequence("Impresi\u00f3n Fallida"),ganadores.mostCurrent.activityBA);
+if (ganadores.mostCurrent._printer.IsInitialized()) { 
 ganadores.mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
  }else {
-// With several paired devices, a configured printer name is looked up by key. If that name is not
-// paired, the lookup returns nothing and Connect gets a string built from null.
-if (mostCurrent._f._validanulo(ganadores.mostCurrent.activityBA,_vnomimpresora).equals("") == false) { 
+// With several paired devices, a configured printer name is looked up by key when it is paired;
+// otherwise the user picks a device.
+if (mostCurrent._f._validanulo(ganadores.mostCurrent.activityBA,_vnomimpresora).equals("") == false && _devices.ContainsKey((Object)(_vnomimpresora))) { 
 _impresora.Connect(processBA,BA.ObjectToString(_devices.Get((Object)(_vnomimpresora))));
  }else {
 _devlist.Initialize();
@@ -959,8 +967,8 @@ for (_i = (int) (0) ; (step26 > 0 && _i <= limit26) || (step26 < 0 && _i >= limi
 _devlist.Add(_devices.GetKeyAt(_i));
  }
 };
-// When no printer name is configured, the user picks a device. Only CANCEL aborts; any returned
-// index is used directly into _devlist.
+// When no paired printer name is configured, the user picks a device. Only CANCEL aborts; any
+// returned index is used directly into _devlist.
 _ret = anywheresoftware.b4a.keywords.Common.InputList(_devlist,BA.ObjectToCharSequence("Seleccione Dispositivo"),(int) (-1),ganadores.mostCurrent.activityBA);
 if (_ret!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 _impresora.Connect(processBA,BA.ObjectToString(_devices.Get(_devlist.Get(_ret))));
@@ -1004,6 +1012,7 @@ mostCurrent._cksaliorev.setChecked(anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._cksaliorev.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
+mostCurrent._registro.Close();
 _llenalvventasga();
  };
 mostCurrent._registro.Close();

@@ -483,13 +483,13 @@ public httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 AppCompatBase _acbase = null;
 ColorDrawable _clrd = null;
-// The Bluetooth admin and the serial port are initialized only on first creation within the
-// process. Their events are "BlueTooth" and "Printer", so the connect result arrives in
-// _printer_connected.
+// The serial port is initialized only on first creation within the process; the Bluetooth admin
+// belongs to this activity instance, so each create initializes it. Their events are "BlueTooth"
+// and "Printer", so the connect result arrives in _printer_connected.
 if (_firsttime) { 
-mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _impresora.Initialize("Printer");
  };
+mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 mostCurrent._crypt._initialize(processBA);
 _base_datos();
 mostCurrent._registro = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery("SELECT valor1, valor2, valor3, valor4, valor5 FROM parametros WHERE ID = 'IMP'"));
@@ -529,6 +529,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = Common.File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 // The database sits in NucleoTCR under external storage root, and the true flag creates it if
 // missing.
 _sql1.Initialize(_sqldatabasepath,_sqldatebasename,true);
@@ -648,12 +652,13 @@ _dlg = new InputDialog.DateDialog();
 _dlg.setYear(DateTime.GetYear(DateTime.getNow()));
 _dlg.setMonth(DateTime.GetMonth(DateTime.getNow()));
 _dlg.setDayOfMonth(DateTime.GetDayOfMonth(DateTime.getNow()));
-// The dialog's return value is discarded. The date fields are read from the dialog afterwards.
-BA.NumberToString(_dlg.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(Bitmap)(Common.Null)));
+// Only "Seleccionar" applies the date, read from the dialog's fields; Cancel keeps the field.
+if (_dlg.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(Bitmap)(Common.Null))==DialogResponse.POSITIVE) { 
 // Day and month are zero-padded to 2 characters and the year is written as returned, giving
 // dd/MM/yyyy to match the SQL fecha comparison.
 mostCurrent._edtfechacons.setText(BA.ObjectToCharSequence(f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dlg.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dlg.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_dlg.getYear())));
 _llenalvventas();
+ };
 return "";
 }
 public static String  _btnrepcons_click() throws Exception{
@@ -1200,7 +1205,9 @@ _map1 = _impresora.GetPairedDevices();
        catch (Exception e8) {
 			processBA.setLastException(e8);
 Common.Msgbox(BA.ObjectToCharSequence("Sincronizando dispositivos"),BA.ObjectToCharSequence("Impresi\u00f3n Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
 // With no paired device, printing stops. With exactly one, it connects to that device. With
@@ -1215,12 +1222,14 @@ _impresora.ConnectInsecure(processBA,mostCurrent._btadmin,BA.ObjectToString(_map
        catch (Exception e19) {
 			processBA.setLastException(e19);
 Common.Msgbox(BA.ObjectToCharSequence("Conectando"),BA.ObjectToCharSequence("Impresi\u00f3n Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
  }else {
-// a configured printer name wins; otherwise the user picks one of the paired devices
-if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false) { 
+// a configured printer name that is paired wins; otherwise the user picks one of the paired devices
+if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false && _map1.ContainsKey((Object)(_vnomimpresora))) { 
 // The configured name is used as a key into the paired-device map to get the address.
 _impresora.Connect(processBA,BA.ObjectToString(_map1.Get((Object)(_vnomimpresora))));
  }else {

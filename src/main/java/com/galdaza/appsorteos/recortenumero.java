@@ -467,6 +467,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 // The third argument asks SQL.Initialize to create the database file if it is missing.
 _sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
 return "";

@@ -501,11 +501,11 @@ int _i = 0;
 de.amberhome.objects.appcompat.AppCompatBase _amigo = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _c = null;
 if (_firsttime) { 
-// The Bluetooth admin and the printer serial object are initialized only on the first create.
-// _impresora is a process global and keeps its "Printer" event name across recreations.
-mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
+// _impresora is a process global and keeps its "Printer" event name across recreations. The
+// Bluetooth admin belongs to this activity instance, so each create initializes it.
 _impresora.Initialize("Printer");
  };
+mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _base_datos();
 mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT valor1, valor2, valor3, valor4, valor5 FROM parametros WHERE ID = 'IMP'"));
 {
@@ -621,6 +621,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 _sql1.Initialize(_sqldatabasepath,"sorteos.db",true);
 return "";
 }
@@ -644,11 +648,13 @@ _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _id.setYear(DateTime.GetYear(DateTime.getNow()));
 _id.setMonth(DateTime.GetMonth(DateTime.getNow()));
 _id.setDayOfMonth(DateTime.GetDayOfMonth(DateTime.getNow()));
-_id.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.Null));
+// Cancel keeps the date that the field holds.
+if (_id.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.Null))==DialogResponse.POSITIVE) { 
 // Day and month are left-padded to 2 digits, so the text matches the stored dd/MM/yyyy format.
 // Without the padding, the query at 1303 would find no rows for single-digit days.
 mostCurrent._edtfecharf.setText(BA.ObjectToCharSequence(mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_id.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_id.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_id.getYear())));
 _llenalvfacturas();
+ };
 return "";
 }
 public static String  _btnimgtiquete_click() throws Exception{
@@ -1060,7 +1066,7 @@ _listavtas.Add((Object)(_listavtasmap.getObject()));
 // Continuation lines replace the amount with blanks of the same length, so their numbers line up
 // under the first line's numbers.
 _linea = mostCurrent._f._relleno(mostCurrent.activityBA,"",_lenlinea);
-_numeross = "      ";
+_numeross = "";
 _k = (int) (0);
  };
 // The total counts each number once at its (monto + montoR). Example: amounts 100 and 50R with 3
@@ -1130,9 +1136,9 @@ final int limit171 = (int) (_listavtas.getSize()-1);
 _k = (int) (0) ;
 for (;_k <= limit171 ;_k = _k + step171 ) {
 _listavtasmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_listavtas.Get(_k)));
-// the last two lines go back to the first column once the text wrapped
+// the last two lines go back to the first column, below its last line, once the text wrapped
 if (_k==_listavtas.getSize()-2 && _w==1) { 
-_y = (int) (2140);
+_y = (int) (2210);
 _x = (int) (20);
  };
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,BA.ObjectToString(_listavtasmap.Get((Object)("linea"))),(float) (_x),(float) (_y),TypefaceWrapper.SANS_SERIF,(float) (18),Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
@@ -1514,7 +1520,9 @@ _devices = _impresora.GetPairedDevices();
        catch (Exception e5) {
 			processBA.setLastException(e5);
 Common.Msgbox(BA.ObjectToCharSequence("Sincronizando dispositivos"),BA.ObjectToCharSequence("Impresión Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
 // An empty paired list (including after GetPairedDevices failed) stops here with a message.
@@ -1530,13 +1538,15 @@ _impresora.ConnectInsecure(processBA,mostCurrent._btadmin,BA.ObjectToString(_dev
        catch (Exception e21) {
 			processBA.setLastException(e21);
 Common.Msgbox(BA.ObjectToCharSequence("Conectando"),BA.ObjectToCharSequence("Impresión Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
  }else {
-// A configured printer name is used as the key into the paired-device map. That name must match a
-// paired device's name exactly.
-if ((mostCurrent._f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false) { 
+// A configured printer name is used as the key into the paired-device map when it matches a
+// paired device's name exactly; otherwise the user picks a device.
+if ((mostCurrent._f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false && _devices.ContainsKey((Object)(_vnomimpresora))) { 
 _impresora.Connect(processBA,BA.ObjectToString(_devices.Get((Object)(_vnomimpresora))));
  }else {
 _devicelist.Initialize();

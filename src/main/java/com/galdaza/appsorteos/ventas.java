@@ -392,11 +392,11 @@ public Common __c = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _i = 0;
 if (_firsttime) { 
-// The Bluetooth admin and the printer serial object are initialized only on the first create, as
-// in reportes. _impresora is a process global and keeps its "Printer" event name.
-mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
+// As in reportes: _impresora is a process global and keeps its "Printer" event name; the
+// Bluetooth admin belongs to this activity instance, so each create initializes it.
 _impresora.Initialize("Printer");
  };
+mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _base_datos();
 mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT valor1, valor3 FROM parametros WHERE id = 'IMP'"));
 {
@@ -468,6 +468,10 @@ return "";
 public static String  _base_datos() throws Exception{
 _sqldatabasepath = File.getDirRootExternal()+"/NucleoTCR";
 _sqldatebasename = "sorteos.db";
+// a new create closes the connection that the previous one opened
+if (_sql1.IsInitialized()) { 
+_sql1.Close();
+ };
 _sql1.Initialize(_sqldatabasepath,"sorteos.db",true);
 return "";
 }
@@ -1135,7 +1139,9 @@ _devices = _impresora.GetPairedDevices();
        catch (Exception e5) {
 			processBA.setLastException(e5);
 Common.Msgbox(BA.ObjectToCharSequence("Sincronizando dispositivos"),BA.ObjectToCharSequence("Impresión Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
 // An empty paired list (including after GetPairedDevices failed) stops here with a message.
@@ -1151,13 +1157,15 @@ _impresora.ConnectInsecure(processBA,mostCurrent._btadmin,BA.ObjectToString(_dev
        catch (Exception e21) {
 			processBA.setLastException(e21);
 Common.Msgbox(BA.ObjectToCharSequence("Conectando"),BA.ObjectToCharSequence("Impresión Fallida"),mostCurrent.activityBA);
+if (mostCurrent._printer.IsInitialized()) { 
 mostCurrent._printer.Close();
+ };
 _impresora.Disconnect();
  };
  }else {
-// A configured printer name is used as the key into the paired-device map. That name must match a
-// paired device's name exactly.
-if ((mostCurrent._f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false) { 
+// A configured printer name is used as the key into the paired-device map when it matches a
+// paired device's name exactly; otherwise the user picks a device.
+if ((mostCurrent._f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false && _devices.ContainsKey((Object)(_vnomimpresora))) { 
 _impresora.Connect(processBA,BA.ObjectToString(_devices.Get((Object)(_vnomimpresora))));
  }else {
 _devicelist.Initialize();

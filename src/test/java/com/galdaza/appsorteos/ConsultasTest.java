@@ -243,6 +243,22 @@ public class ConsultasTest {
     }
 
     @Test
+    public void archivoForAnotherDayRecordsItsFirstSendOnce() throws Exception {
+        exec("UPDATE parametros SET valor1 = '' WHERE id = 'WWW'");
+        sale(1, 4, "01/02/2025", "07", 1000, 0);
+        consultas c = start(consultas.class);
+        choose(c, 4);
+        answer(d -> {
+            ((DatePickerDialog) d).updateDate(2025, 1, 1);
+            ((DatePickerDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        click(c, "btnfechacons");
+        click(c, "btnarchivo");
+        click(c, "btnarchivo");
+        assertEquals(List.of("4|01/02/2025"), rows("SELECT idSorteo, fechaCtrl FROM registro_envio"));
+    }
+
+    @Test
     public void qrButtonsEncodeTheDaysSales() throws Exception {
         consultas c = twoTicketsOnNica3pm(consultas.class, 0);
         click(c, "btnqr2");
@@ -258,10 +274,17 @@ public class ConsultasTest {
         }
         String yyyymmdd = TODAY.substring(6) + TODAY.substring(3, 5) + TODAY.substring(0, 2);
         assertEquals(hex + "000005dc" + "0000" + "04" + yyyymmdd, qr());
+
+        // a reventado draw's slots have the same width
+        sale(3, 1, TODAY, "01", 255, 0);
+        choose(c, 1);
+        click(c, "btnqr1");
+        assertEquals("000000" + "0000ff" + "000000", qr().substring(0, 18));
     }
 
     @Test
     public void printsTheSalesReport() throws Exception {
+        start(consultas.class); // the screen printing below is created again, as after a rotation
         consultas c = twoTicketsOnNica3pm(consultas.class, 0);
         String printed = print(c, consultas._impresora);
         assertTrue(printed, printed.contains("Reporte Ventas"));

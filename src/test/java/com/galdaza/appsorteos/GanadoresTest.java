@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -173,6 +174,7 @@ public class GanadoresTest {
     public void theWinnersArePrintedOnTheBluetoothPrinter() throws Exception {
         sale(HOY, 1, "Ana", "25", 1000, 500);
         sale(HOY, 1, "Beto", "25", 200, 0);
+        start(ganadores.class); // the screen printing below is created again, as after a rotation
         ganadores g = openTicaDia();
         view(g, "cksaliorev").performClick();
         search(g, "25");
@@ -184,5 +186,12 @@ public class GanadoresTest {
         assertTrue(printed, printed.contains("2-Beto  25   200   (0)\r\nMonto a pagar 17,000  (0)\r\n"));
         assertTrue(printed, printed.contains("TOTAL A PAGAR  202,000 colones\r\n"));
         assertTrue(printed, printed.contains("Cantidad ganadores: 2\r\n"));
+
+        // a configured printer that is not among the paired ones: the user picks one
+        exec("UPDATE parametros SET valor3 = 'Otra' WHERE id = 'IMP'");
+        ReportesTest.pair("Caja", "Impresora");
+        g = openTicaDia();
+        answer(d -> ((AlertDialog) d).getListView().performItemClick(null, 1, 1));
+        assertTrue(AppTestSupport.printedBy(g, "btnimpga", ganadores._impresora).contains("No. ganador: 25\r\n"));
     }
 }

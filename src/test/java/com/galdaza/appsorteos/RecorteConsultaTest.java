@@ -75,6 +75,7 @@ public class RecorteConsultaTest {
 
     @Test
     public void printsTheCuts() throws Exception {
+        start(recorteconsulta.class); // the screen printing below is created again, as after a rotation
         recorteconsulta r = twoTicketsOnNica3pm(recorteconsulta.class, 0.25);
         String printed = ConsultasTest.print(r, recorteconsulta._impresora);
         assertTrue(printed, printed.contains("Reporte Recortes"));

@@ -21,7 +21,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.Settings;
@@ -41,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -300,8 +303,9 @@ public class ReportesTest {
         assertEquals(View.GONE, view(r, "pnlacciontiquete").getVisibility());
     }
 
-    /** Pairs the named printers. */
+    /** Pairs the named printers (as new devices: Robolectric keeps an address's socket, closed after a print). */
     static void pair(String... names) {
+        ShadowBluetoothDevice.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         HashSet<BluetoothDevice> set = new HashSet<>();
         for (int i = 0; i < names.length; i++) {
@@ -324,6 +328,7 @@ public class ReportesTest {
         line(1, 4, TODAY, "23", 1000, 0);
         line(1, 4, TODAY, "45", 250, 0);
         pair("Impresora");
+        start(reportes.class); // the screen printing below is created again, as after a rotation
         reportes r = open(4);
         String text = reprint(r);
         for (String s : new String[] {"Mi Empresa", "Nica 3PM", "Tiquete: 1", "Fecha sorteo: " + TODAY, "Hecho: " + TODAY + " 09:30:00 AM",
@@ -332,20 +337,35 @@ public class ReportesTest {
         }
         assertEquals(View.GONE, view(r, "pnlacciontiquete").getVisibility());
 
-        // several printers: the user picks one; a configured printer that is not paired offers "Reimprimir"
+        // several printers: the user picks one, also when the configured printer is not among them
         pair("Caja", "Impresora");
         answer(d -> ((AlertDialog) d).getListView().performItemClick(null, 1, 1));
         assertTrue(reprint(r).contains("Tiquete: 1"));
         exec("UPDATE parametros SET valor3 = 'Otra' WHERE id = 'IMP'");
+        pair("Caja", "Impresora");
         r = open(4);
+        answer(d -> ((AlertDialog) d).getListView().performItemClick(null, 1, 1));
+        assertTrue(reprint(r).contains("Tiquete: 1"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aTicketImageThatWrapsKeepsItsLastLinesBelowTheFirstColumn() throws Exception {
+        for (int n = 0; n < 24; n++) {
+            line(1, 4, TODAY, String.format("%02d", n), 100 + n, 0);
+        }
+        reportes r = open(4);
         longClick(r, 0);
-        List<String> said = new ArrayList<>();
-        answer(d -> {
-            said.add(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-            ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        });
-        click(r, "btnimptiquete");
-        await(() -> !said.isEmpty());
-        assertEquals("Reimprimir", said.get(0));
+        click(r, "btnimgtiquete");
+        Bitmap b = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(),
+                "NucleoTCR/sorteos/reportes/tiquete" + TODAY.replace("/", "") + "_4.jpg").getPath());
+        // the first column ends with its 31st line at y 2140; the last line comes two rows below it
+        int dark = 0;
+        for (int y = 2250; y < 2290; y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                dark += Color.red(b.getPixel(x, y)) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 20);
     }
 }

@@ -241,6 +241,7 @@ public class VentasTest {
     public void printsTheSoldTicket() throws Exception {
         exec("UPDATE parametros SET valor1 = 'S' WHERE id = 'IMP'");
         AppTestSupport.pairPrinter();
+        start(ventas.class); // the screen printing below is created again, as after a rotation
         ventas v = open(1);
         ((EditText) view(v, "edtcliente")).setText("Juan");
         add(v, "25", "1000", "500");
