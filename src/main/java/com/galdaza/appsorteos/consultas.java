@@ -99,7 +99,7 @@ public SMTPWrapper _smtp = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public reportes _reportes = null;
-public f _z_stringhelpers = null;
+public f _f = null;
 public ganadores _ganadores = null;
 public ventas _ventas = null;
 public comisiones _comisiones = null;
@@ -617,8 +617,8 @@ public static String  _btnarchivo_click() throws Exception{
 String _dateurl = "";
 String _tiempo = "";
 int _csorteo = 0;
-String _ultaprisse = "";
-int _found = 0;
+String _fechaenvio = "";
+int _primerenvio = 0;
 String _strsql = "";
 String _imgventas = "";
 String _empresa = "";
@@ -632,9 +632,9 @@ double _estado_ventas = 0;
 String _totalventas = "";
 _dateurl = "";
 _tiempo = "";
-_ultaprisse = "";
+_fechaenvio = "";
 _csorteo = 0;
-_found = 0;
+_primerenvio = 0;
 if (mostCurrent._spnsorteocons.getSelectedIndex()>0) { 
 _dateurl = f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
@@ -651,15 +651,15 @@ final int step15 = 1;
 final int limit15 = (int) (mostCurrent._registro.getRowCount()-1);
 for (int n = (int) (0); (step15 > 0 && n <= limit15) || (step15 < 0 && n >= limit15); n = ((int)(0 + n + step15)) ) {
 mostCurrent._registro.setPosition(n);
-_ultaprisse = mostCurrent._registro.GetString("fecha");
+_fechaenvio = mostCurrent._registro.GetString("fecha");
  }
 };
  }else {
 // first send for this draw and date: registered below
-_found = (int) (1);
+_primerenvio = (int) (1);
 // On a first send, the current timestamp becomes both the "sent" date shown in the report and the
 // date stored in registro_envio.
-_ultaprisse = _tiempo;
+_fechaenvio = _tiempo;
  };
 mostCurrent._registro.Close();
 _listavtas.Initialize();
@@ -689,7 +689,7 @@ _lineareporte = "Fecha: "+_tiempo;
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,_lineareporte,(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
-_lineareporte = "Fecha enviado: "+_ultaprisse;
+_lineareporte = "Fecha enviado: "+_fechaenvio;
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,_lineareporte,(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
@@ -711,9 +711,9 @@ final int limit56 = (int) (mostCurrent._registroc.getRowCount()-1);
 for (int n = (int) (0); (step56 > 0 && n <= limit56) || (step56 < 0 && n >= limit56); n = ((int)(0 + n + step56)) ) {
 // The send record is inserted once, on the first row, and only when no record existed for this
 // draw and date. If there are no sales rows, nothing is recorded.
-if (n==0 && _found==1) { 
+if (n==0 && _primerenvio==1) { 
 _strsql = "INSERT INTO registro_envio (idSorteo, fecha, fechaCtrl) VALUES ("+BA.NumberToString(_csorteo)+",?,?)";
-_sql1.ExecNonQuery2(_strsql,anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_ultaprisse,mostCurrent._edtfechacons.getText()}));
+_sql1.ExecNonQuery2(_strsql,anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_fechaenvio,mostCurrent._edtfechacons.getText()}));
  };
 mostCurrent._registroc.setPosition(n);
 _numreporte = "";
@@ -1239,7 +1239,7 @@ double _tot = 0;
 String _lineaventas = "";
 double _totalventas = 0;
 int _csorteo = 0;
-String _montobot = "";
+String _msgmontores = "";
 mostCurrent._lvventascons.Clear();
 _aux = "";
 _numero = "";
@@ -1268,10 +1268,10 @@ _aux = f._rellenocero(mostCurrent.activityBA,_numero,(int) (2),BA.ObjectToChar("
  };
 _totalventas = _totalventas+_tot;
 _lineaventas = "Monto vendido "+main._vgsimbolomoneda+anywheresoftware.b4a.keywords.Common.NumberFormat2(_tot,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-_montobot = _montorestrtingido(_csorteo,_numero);
+_msgmontores = _montorestrtingido(_csorteo,_numero);
 // append the limit/block note only when there is one
-if (f._len(mostCurrent.activityBA,_montobot)>5) { 
-_lineaventas = _lineaventas+_montobot;
+if (f._len(mostCurrent.activityBA,_msgmontores)>5) { 
+_lineaventas = _lineaventas+_msgmontores;
  };
 mostCurrent._lvventascons.AddTwoLines2(BA.ObjectToCharSequence(_aux),BA.ObjectToCharSequence(_lineaventas),(Object)(0));
  }
@@ -1331,13 +1331,13 @@ int _vecespaga = 0;
 int _vecesrpaga = 0;
 double _estado_tv = 0;
 String _totalv = "";
-String _tipodato = "";
+String _totalqr = "";
 _numero = "";
 _tiempo = "";
 _dateurl = "";
 _empresa = "";
 _monto = "";
-_tipodato = "";
+_totalqr = "";
 _dateurl = f._replace(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),"/","");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy hh:mm:ss a");
 _tiempo = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
@@ -1437,8 +1437,8 @@ _vdetalleqr = _vdetalleqr+BA.ObjectToString(_listavtasmap.Get((Object)("monto"))
 mostCurrent._registroc.Close();
 // Here the total is written as a decimal string, not hexadecimal, padded to 8 characters.
 // BA.NumberToString of 1500 gives "1500", which is padded to "00001500".
-_tipodato = f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_totventas),(int) (8),BA.ObjectToChar("I"));
-_vdetalleqr = _vdetalleqr+_tipodato;
+_totalqr = f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_totventas),(int) (8),BA.ObjectToChar("I"));
+_vdetalleqr = _vdetalleqr+_totalqr;
 _vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,"108",(int) (4),BA.ObjectToChar("I"));
 _vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
 // date as yyyyMMdd from dd/MM/yyyy
@@ -1570,7 +1570,7 @@ double _montomn = 0;
 double _montor = 0;
 String _monto = "";
 String _cdv = "";
-String _tipodato = "";
+String _totalqr = "";
 int _vecespaga = 0;
 int _vecesrpaga = 0;
 double _estado_tv = 0;
@@ -1688,8 +1688,8 @@ mostCurrent._registroc.Close();
 // The total is cast to int and written as hexadecimal, left-padded to 8 characters. A total of
 // 1500 becomes "5dc" and then "000005dc". Any fractional part of the total is dropped by the int
 // cast.
-_tipodato = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_totventas)),(int) (8),BA.ObjectToChar("I"));
-_vdetalleqr = _vdetalleqr+_tipodato;
+_totalqr = f._rellenocero(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Bit.ToHexString((int) (_totventas)),(int) (8),BA.ObjectToChar("I"));
+_vdetalleqr = _vdetalleqr+_totalqr;
 // The value stored under the CDV parameter fills a 4-character field. If no row is stored, "0000"
 // is used.
 mostCurrent._registro = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT valor1  FROM parametros WHERE id = 'CDV'"))));
@@ -1777,17 +1777,17 @@ mostCurrent._rbttipodator3.setVisible(anywheresoftware.b4a.keywords.Common.False
 return "";
 }
 public static String  _startprinter() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _mapx = null;
-anywheresoftware.b4a.objects.collections.List _llistadevu = null;
+anywheresoftware.b4a.objects.collections.Map _devices = null;
+anywheresoftware.b4a.objects.collections.List _devicelist = null;
 int _index = 0;
-_mapx = new anywheresoftware.b4a.objects.collections.Map();
-_llistadevu = new anywheresoftware.b4a.objects.collections.List();
+_devices = new anywheresoftware.b4a.objects.collections.Map();
+_devicelist = new anywheresoftware.b4a.objects.collections.List();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Imprimiendo..."),anywheresoftware.b4a.keywords.Common.True);
-_mapx.Initialize();
+_devices.Initialize();
 try {
-// If listing paired devices fails, _mapx stays the empty map initialized above. The size-0 branch
+// If listing paired devices fails, _devices stays the empty map initialized above. The size-0 branch
 // then reports no device.
-_mapx = _impresora.GetPairedDevices();
+_devices = _impresora.GetPairedDevices();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1797,13 +1797,13 @@ mostCurrent._printer.Close();
  };
 _impresora.Disconnect();
  };
-if (_mapx.getSize()==0) { 
+if (_devices.getSize()==0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Error conectando impresora - dispositivo no encontrado"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
 return "";
- }else if(_mapx.getSize()==1) { 
+ }else if(_devices.getSize()==1) { 
 try {
 // With exactly one paired device, the code connects to it directly on channel 1 without asking.
-_impresora.ConnectInsecure(processBA,mostCurrent._btadmin,BA.ObjectToString(_mapx.Get(_mapx.GetKeyAt((int) (0)))),(int) (1));
+_impresora.ConnectInsecure(processBA,mostCurrent._btadmin,BA.ObjectToString(_devices.Get(_devices.GetKeyAt((int) (0)))),(int) (1));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1815,25 +1815,25 @@ _impresora.Disconnect();
  };
  }else {
 // a configured printer name that is paired wins over asking the user
-if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false && _mapx.ContainsKey((Object)(_vnomimpresora))) { 
+if ((f._validanulo(mostCurrent.activityBA,_vnomimpresora)).equals("") == false && _devices.ContainsKey((Object)(_vnomimpresora))) { 
 // The configured name is used as a key into the paired-devices map, so it must match a paired
 // device name exactly.
-_impresora.Connect(processBA,BA.ObjectToString(_mapx.Get((Object)(_vnomimpresora))));
+_impresora.Connect(processBA,BA.ObjectToString(_devices.Get((Object)(_vnomimpresora))));
  }else {
-_llistadevu.Initialize();
+_devicelist.Initialize();
 {
 final int step9 = 1;
-final int limit9 = (int) (_mapx.getSize()-1);
+final int limit9 = (int) (_devices.getSize()-1);
 for (_index = (int) (0); (step9 > 0 && _index <= limit9) || (step9 < 0 && _index >= limit9); _index = ((int)(0 + _index + step9)) ) {
-_llistadevu.Add(_mapx.GetKeyAt(_index));
+_devicelist.Add(_devices.GetKeyAt(_index));
  }
 };
-int _selected = anywheresoftware.b4a.keywords.Common.InputList(_llistadevu,BA.ObjectToCharSequence("Seleccione Dispositivo"),-1,mostCurrent.activityBA);
+int _selected = anywheresoftware.b4a.keywords.Common.InputList(_devicelist,BA.ObjectToCharSequence("Seleccione Dispositivo"),-1,mostCurrent.activityBA);
 // Cancelling the device list stops printing before any connection attempt.
 if (_selected==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 return "";
  };
-_impresora.Connect(processBA,BA.ObjectToString(_mapx.Get(_llistadevu.Get(_selected))));
+_impresora.Connect(processBA,BA.ObjectToString(_devices.Get(_devicelist.Get(_selected))));
  };
  };
 return "";

@@ -727,12 +727,12 @@ String _cliente = mostCurrent._registro.GetString("nombreCliente");
 String _numfac = mostCurrent._registro.GetString("numero");
 double _montofact = mostCurrent._registro.GetDouble("monto");
 double _montofactrev = mostCurrent._registro.GetDouble("montoR");
-int _venpro = mostCurrent._registro.GetInt("vecesPaga");
+int _vecespaga = mostCurrent._registro.GetInt("vecesPaga");
 int _vecesrev = mostCurrent._registro.GetInt("vecesRPaga");
 // This result is unused, but a montoNPagado value that is not numeric still throws here.
 Double.parseDouble(mostCurrent._registro.GetString("montoNPagado"));
 double _montorpagado = Double.parseDouble(mostCurrent._registro.GetString("montoRPagado"));
-double _vventapagar = _venpro*_montofact;
+double _vventapagar = _vecespaga*_montofact;
 double _vreverpagar;
 // the reventado part is only paid when the draw stored a reventado payout
 if (_montorpagado>0) { 
@@ -790,7 +790,7 @@ String _cliente = "";
 String _numfac = "";
 double _montofact = 0;
 double _montofactrev = 0;
-int _venpro = 0;
+int _vecespaga = 0;
 int _vrevtados = 0;
 double _vventapagar = 0;
 double _vreverpagar = 0;
@@ -822,11 +822,11 @@ _montofactrev = mostCurrent._registro.GetDouble("montoR");
  }else {
 _montofactrev = 0;
  };
-_venpro = mostCurrent._registro.GetInt("vecesPaga");
+_vecespaga = mostCurrent._registro.GetInt("vecesPaga");
 _vrevtados = mostCurrent._registro.GetInt("vecesRPaga");
 // Normal payout is the payout multiplier times the amount bet. For example, vecesPaga 80 and monto
 // 10 give 800.
-_vventapagar = _venpro*_montofact;
+_vventapagar = _vecespaga*_montofact;
 // The reventado payout is counted only when the checkbox is ticked, because _montofactrev is
 // forced to 0 otherwise. For example, vecesRPaga 200 and montoR 5 give 1000 when ticked and 0 when
 // not.

@@ -147,20 +147,20 @@ public class main extends AppCompatActivity implements B4AActivity{
 			return true;
 		if (menuItems == null)
 			return false;
-		for (final B4AMenuItem mi : menuItems) {
-			android.view.MenuItem media = menu.add(mi.title);
-			if (mi.drawable != null)
-				media.setIcon(mi.drawable);
+		for (final B4AMenuItem bmi : menuItems) {
+			android.view.MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
-                    if (mi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(media, 1);
+                    if (bmi.addToBar) {
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			media.setOnMenuItemClickListener(new B4AMenuItemsClickListener(mi.eventName.toLowerCase(BA.cul)));
+			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
 		}
 		
 		return true;

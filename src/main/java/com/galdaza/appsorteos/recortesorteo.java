@@ -431,7 +431,7 @@ public static String  _actualizasorteo() throws Exception{
 int _indupdate = 0;
 int _miusarecorte = 0;
 int _mitiporecorte = 0;
-int _mivecestipomonto = 0;
+int _mitipomonto = 0;
 // An empty amount is replaced by 0 before anything else, so the Double.parseDouble calls below
 // always get text to parse.
 if ((mostCurrent._edtmontorecorte.getText()).equals("")) { 
@@ -455,9 +455,9 @@ _mitiporecorte = (int) (0);
 _mitiporecorte = (int) (1);
  };
 if (mostCurrent._rbtfijo.getChecked()) { 
-_mivecestipomonto = (int) (0);
+_mitipomonto = (int) (0);
  }else {
-_mivecestipomonto = (int) (1);
+_mitipomonto = (int) (1);
  };
 // A positive amount is checked only against the 100 limit when it is a percentage; a fixed amount
 // has no upper limit here.
@@ -483,7 +483,7 @@ _sql1.ExecNonQuery2("DELETE FROM sorteoDetRecorte WHERE id = ?",anywheresoftware
  };
 // Flags are saved as 0 or 1: usaRecorte 0 for no reduction, tipoRecorte 0 by number and 1 by
 // sorteo, tipoMonto 0 fixed and 1 percentage. The amount is saved as the text typed.
-_sql1.ExecNonQuery2("UPDATE sorteoEnc SET usaRecorte = ?,                  tipoRecorte = ?,                  tipoMonto = ?,                  montoRecorte = ? WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(BA.NumberToString(_miusarecorte)),(Object)(BA.NumberToString(_mitiporecorte)),(Object)(BA.NumberToString(_mivecestipomonto)),(Object)(mostCurrent._edtmontorecorte.getText()),(Object)(mostCurrent._edtids.getText())}));
+_sql1.ExecNonQuery2("UPDATE sorteoEnc SET usaRecorte = ?,                  tipoRecorte = ?,                  tipoMonto = ?,                  montoRecorte = ? WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(BA.NumberToString(_miusarecorte)),(Object)(BA.NumberToString(_mitiporecorte)),(Object)(BA.NumberToString(_mitipomonto)),(Object)(mostCurrent._edtmontorecorte.getText()),(Object)(mostCurrent._edtids.getText())}));
  };
 return BA.NumberToString(_indupdate);
 }
@@ -573,9 +573,9 @@ _recortenumeros();
 return "";
 }
 public static String  _cargalista() throws Exception{
-String _myfecha = "";
+String _minombre = "";
 int _miidsorteo = 0;
-int _miidemp = 0;
+int _miretorno = 0;
 int _i = 0;
 mostCurrent._tabladatos = mostCurrent._scrollviewso.getPanel();
 _limpiasv(mostCurrent._tabladatos);
@@ -595,10 +595,10 @@ final int step9 = 1;
 final int limit9 = (int) (mostCurrent._registro.getRowCount()-1);
 for (_i = (int) (0) ; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = ((int)(0 + _i + step9)) ) {
 mostCurrent._registro.setPosition(_i);
-_myfecha = mostCurrent._registro.GetString("nombre");
+_minombre = mostCurrent._registro.GetString("nombre");
 _miidsorteo = mostCurrent._registro.GetInt("id");
-_miidemp = mostCurrent._registro.GetInt("vecesPaga");
-_agregaregistrosv(new String[]{BA.NumberToString(_miidsorteo),_myfecha,BA.NumberToString(_miidemp)},mostCurrent._tabladatos);
+_miretorno = mostCurrent._registro.GetInt("vecesPaga");
+_agregaregistrosv(new String[]{BA.NumberToString(_miidsorteo),_minombre,BA.NumberToString(_miretorno)},mostCurrent._tabladatos);
  }
 };
 mostCurrent._registro.Close();
@@ -809,20 +809,20 @@ mostCurrent._btnactualizas.setEnabled(anywheresoftware.b4a.keywords.Common.False
 mostCurrent._btnrecnumero.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
-public static String  _limpiasv(anywheresoftware.b4a.objects.PanelWrapper _f) throws Exception{
+public static String  _limpiasv(anywheresoftware.b4a.objects.PanelWrapper _base) throws Exception{
 int _i = 0;
 {
 final int step157 = -1;
 final int limit157 = (int) (0);
 // Views are removed from the last index down, so each removal leaves the indexes still to be
 // visited unchanged.
-for (_i = (int) (_f.getNumberOfViews()-1) ; (step157 > 0 && _i <= limit157) || (step157 < 0 && _i >= limit157); _i = ((int)(0 + _i + step157)) ) {
-_f.RemoveViewAt(_i);
+for (_i = (int) (_base.getNumberOfViews()-1) ; (step157 > 0 && _i <= limit157) || (step157 < 0 && _i >= limit157); _i = ((int)(0 + _i + step157)) ) {
+_base.RemoveViewAt(_i);
  }
 };
 // The height reset and the cleared selection go with the emptied panel, so a fresh load starts at
 // row 0 with nothing selected.
-_f.setHeight((int) (0));
+_base.setHeight((int) (0));
 _selectedrow = (int) (-1);
 return "";
 }

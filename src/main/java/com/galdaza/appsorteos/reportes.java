@@ -460,7 +460,7 @@ public static anywheresoftware.b4a.objects.collections.List _listafac = null;
 public static int _vcodigofac = 0;
 public static int _vestadofac = 0;
 public static int _pasaidfac = 0;
-public static int _pasaspnidx = 0;
+public static int _pasaidsorteo = 0;
 public static String  _accionfa() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _accion = 0;
@@ -498,7 +498,7 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _i = 0;
-de.amberhome.objects.appcompat.AppCompatBase _amigo = null;
+de.amberhome.objects.appcompat.AppCompatBase _ac = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _c = null;
 if (_firsttime) { 
 // _impresora is a process global and keeps its "Printer" event name across recreations. The
@@ -585,9 +585,9 @@ mostCurrent._edtfecharf.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.g
 mostCurrent._imganulado.Initialize(File.getDirAssets(),"anulado.png");
 mostCurrent._imgnone.Initialize(File.getDirAssets(),"none.png");
 _combosorteos();
-_amigo = new de.amberhome.objects.appcompat.AppCompatBase();
-_primarycolor = _amigo.GetThemeAttribute(mostCurrent.activityBA,"colorPrimary");
-_accentcolor = _amigo.GetThemeAttribute(mostCurrent.activityBA,"colorAccent");
+_ac = new de.amberhome.objects.appcompat.AppCompatBase();
+_primarycolor = _ac.GetThemeAttribute(mostCurrent.activityBA,"colorPrimary");
+_accentcolor = _ac.GetThemeAttribute(mostCurrent.activityBA,"colorAccent");
 _c = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _c.Initialize(_primarycolor,(int) (0));
 mostCurrent._lvventasrf.getSingleLineLayout().Background = _c.getObject();
@@ -701,13 +701,13 @@ _pasaidfac = _vcodigofac;
 // This passes the ticket id and the selected draw id through static fields for the Ventas activity
 // to read. The spinner and list are then reset, so this screen is reloaded from scratch on return.
 _spnsorteorfmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_listasorteosrf.Get(mostCurrent._spnsorteorf.getSelectedIndex())));
-_pasaspnidx = (int)(BA.ObjectToNumber(_spnsorteorfmap.Get((Object)("id"))));
+_pasaidsorteo = (int)(BA.ObjectToNumber(_spnsorteorfmap.Get((Object)("id"))));
 mostCurrent._spnsorteorf.setSelectedIndex((int) (0));
 mostCurrent._lvventasrf.Clear();
 Common.StartActivity(processBA,(Object)("Ventas"));
 return "";
 }
-public static String  _enviarweb(int _invis) throws Exception{
+public static String  _enviarweb(int _idfactura) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 httpjob _hjtask = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jsongenerator = null;
@@ -737,7 +737,7 @@ mostCurrent._listanum.Initialize();
 mostCurrent._listanum.Clear();
 mostCurrent._listanumr.Initialize();
 mostCurrent._listanumr.Clear();
-_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT e.id, e.fecha, e.idSorteo, s.nombre FROM facturaEnc e, sorteoEnc s WHERE e.id = "+BA.NumberToString(_invis)+" And       e.idSorteo = s.id ORDER BY e.id"));
+_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT e.id, e.fecha, e.idSorteo, s.nombre FROM facturaEnc e, sorteoEnc s WHERE e.id = "+BA.NumberToString(_idfactura)+" And       e.idSorteo = s.id ORDER BY e.id"));
 {
 final int step34 = 1;
 final int limit34 = (int) (_cursor1.getRowCount()-1);
@@ -769,7 +769,7 @@ mostCurrent._listanumm.Put((Object)("nombresorteo"),(Object)(_nombresorteo));
 mostCurrent._listanumm.Put((Object)("monto"),(Object)(_cursor1.GetDouble("monto")));
 mostCurrent._listanumm.Put((Object)("numero"),(Object)(_cursor1.GetString("numero")));
 mostCurrent._listanum.Add((Object)(mostCurrent._listanumm.getObject()));
-// The reventado check uses the draw selected in the spinner, not the draw of ticket _invis. The
+// The reventado check uses the draw selected in the spinner, not the draw of ticket _idfactura. The
 // two must refer to the same draw for the "R" list to be right. Selecting index 0 is blocked in
 // _lvventasrf_itemlongclick before any ticket action.
 if (_esreventados()) { 
@@ -900,7 +900,7 @@ mostCurrent._lblnumtiquete = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._btnanulartiquete = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
-public static String  _imagenfactura(int _imp,int _invis) throws Exception{
+public static String  _imagenfactura(int _imp,int _idfactura) throws Exception{
 String _nomempresa = "";
 String _telempresa = "";
 String _identempresa = "";
@@ -908,7 +908,7 @@ boolean _esreventado = false;
 String _nombresorteo = "";
 String _fechasorteo = "";
 String _fechaemitido = "";
-int _losyapago = 0;
+int _vecespaga = 0;
 int _vecesrpaga = 0;
 String _nombrecliente = "";
 String _observaciones = "";
@@ -955,7 +955,7 @@ _esreventado = _esreventados();
 if (mostCurrent._f._len(mostCurrent.activityBA,_telempresa)>4) { 
 _telempresa = "Tel. "+_telempresa;
  };
-mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT a.fecha, a.fecha_emitido, a.idSorteo, a.nombreCliente, a.estado, b.nombre, b.vecesPaga, vecesRPaga, observaciones FROM facturaEnc a, sorteoEnc b WHERE a.id = "+BA.NumberToString(_invis)+" And a.idSorteo = b.id"));
+mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT a.fecha, a.fecha_emitido, a.idSorteo, a.nombreCliente, a.estado, b.nombre, b.vecesPaga, vecesRPaga, observaciones FROM facturaEnc a, sorteoEnc b WHERE a.id = "+BA.NumberToString(_idfactura)+" And a.idSorteo = b.id"));
 if (mostCurrent._registro.getRowCount()>0) { 
 {
 final int step40 = 1;
@@ -967,7 +967,7 @@ _nombresorteo = mostCurrent._registro.GetString("nombre");
 _fechasorteo = mostCurrent._registro.GetString("fecha");
 _fechaemitido = mostCurrent._registro.GetString("fecha_emitido");
 _nombrecliente = mostCurrent._registro.GetString("nombreCliente");
-_losyapago = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesPaga")));
+_vecespaga = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesPaga")));
 _vecesrpaga = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesRPaga")));
 _observaciones = mostCurrent._registro.GetString("observaciones");
  }
@@ -994,13 +994,13 @@ _listavtasmap.Put((Object)("linea"),(Object)(mostCurrent._f._rellenoizq(mostCurr
 _listavtas.Add((Object)(_listavtasmap.getObject()));
 _listavtasmap.Initialize();
 if (_esreventado) { 
-_a = "Veces paga: "+BA.NumberToString(_losyapago)+" y "+BA.NumberToString(_vecesrpaga)+" a rev.";
+_a = "Veces paga: "+BA.NumberToString(_vecespaga)+" y "+BA.NumberToString(_vecesrpaga)+" a rev.";
  }else {
-_a = "Veces paga: "+BA.NumberToString(_losyapago);
+_a = "Veces paga: "+BA.NumberToString(_vecespaga);
  };
 _listavtasmap.Put((Object)("linea"),(Object)(mostCurrent._f._rellenoizq(mostCurrent.activityBA,_a,(int) (50))));
 _listavtas.Add((Object)(_listavtasmap.getObject()));
-_a = "Tiquete: "+BA.NumberToString(_invis);
+_a = "Tiquete: "+BA.NumberToString(_idfactura);
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)(mostCurrent._f._rellenoizq(mostCurrent.activityBA,_a,(int) (50))));
 _listavtas.Add((Object)(_listavtasmap.getObject()));
@@ -1020,7 +1020,7 @@ _a = "================================";
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)(mostCurrent._f._rellenoizq(mostCurrent.activityBA,_a,(int) (50))));
 _listavtas.Add((Object)(_listavtasmap.getObject()));
-mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT distinct monto, montoR FROM facturaDet WHERE id = "+BA.NumberToString(_invis)+" ORDER BY monto"));
+mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT distinct monto, montoR FROM facturaDet WHERE id = "+BA.NumberToString(_idfactura)+" ORDER BY monto"));
 {
 final int step88 = 1;
 final int limit88 = (int) (mostCurrent._registro.getRowCount()-1);
@@ -1029,7 +1029,7 @@ for (;_i <= limit88 ;_i = _i + step88 ) {
 mostCurrent._registro.setPosition(_i);
 _monto = mostCurrent._registro.GetDouble("monto");
 _montor = mostCurrent._registro.GetDouble("montoR");
-mostCurrent._registro1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT numero FROM facturaDet WHERE id = "+BA.NumberToString(_invis)+" And monto = "+BA.NumberToString(_monto)+" And montoR = "+BA.NumberToString(_montor)+" ORDER BY numero"));
+mostCurrent._registro1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT numero FROM facturaDet WHERE id = "+BA.NumberToString(_idfactura)+" And monto = "+BA.NumberToString(_monto)+" And montoR = "+BA.NumberToString(_montor)+" ORDER BY numero"));
 if (_esreventado) { 
 _linea = BA.NumberToString(_monto)+" "+BA.NumberToString(_montor)+"R";
  }else {
@@ -1179,7 +1179,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Sistema configurado para no imp
  };
 return "";
 }
-public static String  _imprimefactura_2p(int _invis,int _imp) throws Exception{
+public static String  _imprimefactura_2p(int _idfactura,int _imp) throws Exception{
 String _nomempresa = "";
 String _telempresa = "";
 String _identempresa = "";
@@ -1187,7 +1187,7 @@ String _nombresorteo = "";
 String _fechasorteo = "";
 String _fechaemitido = "";
 String _nombrecliente = "";
-int _losyapago = 0;
+int _vecespaga = 0;
 int _vecesrpaga = 0;
 String _observaciones = "";
 boolean _esreventado = false;
@@ -1223,7 +1223,7 @@ _telempresa = "Tel. "+_telempresa;
 // The writer wraps the Bluetooth stream, so this must only run after the Printer_Connected event
 // has reported success.
 mostCurrent._printer.Initialize(_impresora.getOutputStream());
-mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT a.fecha, a.fecha_emitido, a.idSorteo, a.nombreCliente, a.estado, b.nombre, b.vecesPaga, b.vecesRPaga, observaciones FROM facturaEnc a, sorteoEnc b WHERE a.id = "+BA.NumberToString(_invis)+" And a.idSorteo = b.id"));
+mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT a.fecha, a.fecha_emitido, a.idSorteo, a.nombreCliente, a.estado, b.nombre, b.vecesPaga, b.vecesRPaga, observaciones FROM facturaEnc a, sorteoEnc b WHERE a.id = "+BA.NumberToString(_idfactura)+" And a.idSorteo = b.id"));
 if (mostCurrent._registro.getRowCount()>0) { 
 {
 final int step37 = 1;
@@ -1235,7 +1235,7 @@ _nombresorteo = mostCurrent._registro.GetString("nombre");
 _fechasorteo = mostCurrent._registro.GetString("fecha");
 _fechaemitido = mostCurrent._registro.GetString("fecha_emitido");
 _nombrecliente = mostCurrent._registro.GetString("nombreCliente");
-_losyapago = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesPaga")));
+_vecespaga = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesPaga")));
 _vecesrpaga = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesRPaga")));
 _observaciones = mostCurrent._registro.GetString("observaciones");
  }
@@ -1263,18 +1263,18 @@ mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.
 mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+mostCurrent._f._rellenoizq(mostCurrent.activityBA,_nombresorteo,(int) (18))+BA.ObjectToString(Common.Chr((int) (13))));
  };
 if (_esreventado) { 
-mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+"Veces paga: "+BA.NumberToString(_losyapago)+" y "+BA.NumberToString(_vecesrpaga)+" a rev."+BA.ObjectToString(Common.Chr((int) (13))));
+mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+"Veces paga: "+BA.NumberToString(_vecespaga)+" y "+BA.NumberToString(_vecesrpaga)+" a rev."+BA.ObjectToString(Common.Chr((int) (13))));
  }else {
-mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Veces paga: "+BA.NumberToString(_losyapago),(int) (22))+BA.ObjectToString(Common.Chr((int) (13))));
+mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Veces paga: "+BA.NumberToString(_vecespaga),(int) (22))+BA.ObjectToString(Common.Chr((int) (13))));
  };
-mostCurrent._printer.WriteLine(mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Tiquete: "+BA.NumberToString(_invis),(int) (52))+BA.ObjectToString(Common.Chr((int) (13))));
+mostCurrent._printer.WriteLine(mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Tiquete: "+BA.NumberToString(_idfactura),(int) (52))+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Fecha sorteo: "+_fechasorteo+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Hecho: "+_fechaemitido+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Impr.: "+_impresofecha+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Cliente: "+_nombrecliente+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Moneda venta: "+mostCurrent._main._vgcodmoneda+" - "+mostCurrent._main._vgnombremoneda+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("--------------------------------"+BA.ObjectToString(Common.Chr((int) (13))));
-mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT distinct monto, montoR FROM facturaDet WHERE id = "+BA.NumberToString(_invis)+" ORDER BY monto"));
+mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT distinct monto, montoR FROM facturaDet WHERE id = "+BA.NumberToString(_idfactura)+" ORDER BY monto"));
 {
 final int step212 = 1;
 final int limit212 = (int) (mostCurrent._registro.getRowCount()-1);
@@ -1283,7 +1283,7 @@ for (;_i <= limit212 ;_i = _i + step212 ) {
 mostCurrent._registro.setPosition(_i);
 _monto = mostCurrent._registro.GetDouble("monto");
 _montor = mostCurrent._registro.GetDouble("montoR");
-mostCurrent._registro1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT numero FROM facturaDet WHERE id = "+BA.NumberToString(_invis)+" And monto = "+BA.NumberToString(_monto)+" And montoR = "+BA.NumberToString(_montor)+" ORDER BY numero"));
+mostCurrent._registro1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT numero FROM facturaDet WHERE id = "+BA.NumberToString(_idfactura)+" And monto = "+BA.NumberToString(_monto)+" And montoR = "+BA.NumberToString(_montor)+" ORDER BY numero"));
 if (_esreventado) { 
 _linea = BA.NumberToString(_monto)+" "+BA.NumberToString(_montor)+"R";
  }else {
@@ -1463,9 +1463,9 @@ _accionfa();
  };
 return "";
 }
-public static String  _printer_connected(boolean _v0) throws Exception{
+public static String  _printer_connected(boolean _success) throws Exception{
 int _msg = 0;
-if (_v0) { 
+if (_success) { 
 // Both paper widths currently take the same print path with the same arguments.
 if ((_vpulgadas).equals("58mm")) { 
 _imprimefactura_2p(_vcodigofac,(int) (2));
@@ -1496,7 +1496,7 @@ _listafac = new anywheresoftware.b4a.objects.collections.List();
 _vcodigofac = 0;
 _vestadofac = 0;
 _pasaidfac = 0;
-_pasaspnidx = 0;
+_pasaidsorteo = 0;
 return "";
 }
 public static String  _spnsorteorf_itemclick(int _position,Object _value) throws Exception{

@@ -681,14 +681,14 @@ return "";
 }
 public static String  _copiafactura() throws Exception{
 int _i = 0;
-// _pasaspnidx holds the draw id (not a spinner index) of the ticket chosen in reportes.
+// _pasaidsorteo holds the draw id of the ticket chosen in reportes.
 {
 final int step2 = 1;
 final int limit2 = (int) (_listasorteosve.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _spnsorteovemap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_listasorteosve.Get(_i)));
-if ((int)(BA.ObjectToNumber(_spnsorteovemap.Get((Object)("id"))))==mostCurrent._reportes._pasaspnidx) { 
+if ((int)(BA.ObjectToNumber(_spnsorteovemap.Get((Object)("id"))))==mostCurrent._reportes._pasaidsorteo) { 
 mostCurrent._spnsorteove.setSelectedIndex(_i);
  };
  }
@@ -712,7 +712,7 @@ _agregalinea(mostCurrent._registro.GetString("numero"),mostCurrent._registro.Get
  }
 };
 mostCurrent._registro.Close();
-_vidsorteotiq = mostCurrent._reportes._pasaspnidx;
+_vidsorteotiq = mostCurrent._reportes._pasaidsorteo;
 mostCurrent._reportes._pasaidfac = (int) (0);
 _llenalvnumeros();
 return "";
@@ -757,7 +757,7 @@ _startprinter();
  };
 return "";
 }
-public static String  _imprimefactura_2p(int _invis,int _imp) throws Exception{
+public static String  _imprimefactura_2p(int _idfactura,int _imp) throws Exception{
 String _nomempresa = "";
 String _telempresa = "";
 String _identempresa = "";
@@ -765,7 +765,7 @@ String _nombresorteo = "";
 String _fechasorteo = "";
 String _fechaemitido = "";
 String _nombrecliente = "";
-int _losyapago = 0;
+int _vecespaga = 0;
 int _vecesrpaga = 0;
 String _observaciones = "";
 boolean _esreventado = false;
@@ -801,7 +801,7 @@ _telempresa = "Tel. "+_telempresa;
 // The writer wraps the Bluetooth stream, so this must only run after the Printer_Connected event
 // has reported success.
 mostCurrent._printer.Initialize(_impresora.getOutputStream());
-mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT a.fecha, a.fecha_emitido, a.idSorteo, a.nombreCliente, a.estado, b.nombre, b.vecesPaga, b.vecesRPaga, b.tipo, observaciones FROM facturaEnc a, sorteoEnc b WHERE a.id = ? And a.idSorteo = b.id",new String[]{BA.NumberToString(_invis)}));
+mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT a.fecha, a.fecha_emitido, a.idSorteo, a.nombreCliente, a.estado, b.nombre, b.vecesPaga, b.vecesRPaga, b.tipo, observaciones FROM facturaEnc a, sorteoEnc b WHERE a.id = ? And a.idSorteo = b.id",new String[]{BA.NumberToString(_idfactura)}));
 if (mostCurrent._registro.getRowCount()>0) { 
 {
 final int step37 = 1;
@@ -813,7 +813,7 @@ _nombresorteo = mostCurrent._registro.GetString("nombre");
 _fechasorteo = mostCurrent._registro.GetString("fecha");
 _fechaemitido = mostCurrent._registro.GetString("fecha_emitido");
 _nombrecliente = mostCurrent._registro.GetString("nombreCliente");
-_losyapago = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesPaga")));
+_vecespaga = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesPaga")));
 _vecesrpaga = (int)(Double.parseDouble(mostCurrent._registro.GetString("vecesRPaga")));
 _observaciones = mostCurrent._registro.GetString("observaciones");
 // reventado comes from the ticket's own draw
@@ -842,18 +842,18 @@ mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.
 mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+mostCurrent._f._rellenoizq(mostCurrent.activityBA,_nombresorteo,(int) (18))+BA.ObjectToString(Common.Chr((int) (13))));
  };
 if (_esreventado) { 
-mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+"Veces paga: "+BA.NumberToString(_losyapago)+" y "+BA.NumberToString(_vecesrpaga)+" a rev."+BA.ObjectToString(Common.Chr((int) (13))));
+mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+"Veces paga: "+BA.NumberToString(_vecespaga)+" y "+BA.NumberToString(_vecesrpaga)+" a rev."+BA.ObjectToString(Common.Chr((int) (13))));
  }else {
-mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Veces paga: "+BA.NumberToString(_losyapago),(int) (22))+BA.ObjectToString(Common.Chr((int) (13))));
+mostCurrent._printer.WriteLine(BA.ObjectToString(Common.Chr((int) (27)))+"!"+BA.ObjectToString(Common.Chr((int) (8)))+mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Veces paga: "+BA.NumberToString(_vecespaga),(int) (22))+BA.ObjectToString(Common.Chr((int) (13))));
  };
-mostCurrent._printer.WriteLine(mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Tiquete: "+BA.NumberToString(_invis),(int) (52))+BA.ObjectToString(Common.Chr((int) (13))));
+mostCurrent._printer.WriteLine(mostCurrent._f._rellenoizq(mostCurrent.activityBA,"Tiquete: "+BA.NumberToString(_idfactura),(int) (52))+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Fecha sorteo: "+_fechasorteo+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Hecho: "+_fechaemitido+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Impr.: "+_impresofecha+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Cliente: "+_nombrecliente+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Moneda venta: "+mostCurrent._main._vgcodmoneda+" - "+mostCurrent._main._vgnombremoneda+BA.ObjectToString(Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("--------------------------------"+BA.ObjectToString(Common.Chr((int) (13))));
-mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT distinct monto, montoR FROM facturaDet WHERE id = ? ORDER BY monto",new String[]{BA.NumberToString(_invis)}));
+mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT distinct monto, montoR FROM facturaDet WHERE id = ? ORDER BY monto",new String[]{BA.NumberToString(_idfactura)}));
 {
 final int step212 = 1;
 final int limit212 = (int) (mostCurrent._registro.getRowCount()-1);
@@ -862,7 +862,7 @@ for (;_i <= limit212 ;_i = _i + step212 ) {
 mostCurrent._registro.setPosition(_i);
 _monto = mostCurrent._registro.GetDouble("monto");
 _montor = mostCurrent._registro.GetDouble("montoR");
-mostCurrent._registro1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT numero FROM facturaDet WHERE id = ? And monto = ? And montoR = ? ORDER BY numero",new String[]{BA.NumberToString(_invis),BA.NumberToString(_monto),BA.NumberToString(_montor)}));
+mostCurrent._registro1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT numero FROM facturaDet WHERE id = ? And monto = ? And montoR = ? ORDER BY numero",new String[]{BA.NumberToString(_idfactura),BA.NumberToString(_monto),BA.NumberToString(_montor)}));
 if (_esreventado) { 
 _linea = BA.NumberToString(_monto)+" "+BA.NumberToString(_montor)+"R";
  }else {
@@ -1023,9 +1023,9 @@ public static String  _mnusorteos_click() throws Exception{
 Common.StartActivity(processBA,(Object)("Sorteos"));
 return "";
 }
-public static String  _printer_connected(boolean _v0) throws Exception{
+public static String  _printer_connected(boolean _success) throws Exception{
 int _msg = 0;
-if (_v0) { 
+if (_success) { 
 _imprimefactura_2p(_vcodigofac,(int) (1));
  }else {
 // If the connection fails, the user can retry. Retrying runs the whole device lookup again.

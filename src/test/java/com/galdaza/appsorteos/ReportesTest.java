@@ -274,7 +274,7 @@ public class ReportesTest {
         longClick(r, 0);
         click(r, "btncopiartiquete");
         assertEquals(2, reportes._pasaidfac);
-        assertEquals(5, reportes._pasaspnidx);
+        assertEquals(5, reportes._pasaidsorteo);
         assertEquals(View.GONE, view(r, "pnlacciontiquete").getVisibility());
         Intent next = shadowOf(r.getApplication()).peekNextStartedActivity();
         assertEquals(ventas.class.getName(), next.getComponent().getClassName());
