@@ -169,8 +169,7 @@ public class comisiones extends AppCompatActivity implements B4AActivity{
 	}
 	 @Override
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -347,8 +346,8 @@ public class comisiones extends AppCompatActivity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // Each permission is reported separately; a grant result of 0 is PERMISSION_GRANTED.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // Each permission is reported separately.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             

@@ -304,7 +304,7 @@ public static void initializeProcessGlobals() {
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
             // On API 18 and later, Back is handled on a later message instead of inside onKeyDown.
-            if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hkd = new HandleKeyDelayed();
                 hkd.kc = keyCode;
                 BA.handler.post(hkd);
@@ -329,7 +329,7 @@ public static void initializeProcessGlobals() {
             // Back closes the activity.
             if (res == null || res == true) 
                 return true;
-            else if (keyCode == 4) {
+            else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
@@ -429,8 +429,7 @@ public static void initializeProcessGlobals() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 means PERMISSION_GRANTED.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             

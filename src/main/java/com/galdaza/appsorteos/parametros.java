@@ -157,7 +157,7 @@ public class parametros extends AppCompatActivity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -204,7 +204,7 @@ public class parametros extends AppCompatActivity implements B4AActivity{
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-            if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -228,7 +228,7 @@ public class parametros extends AppCompatActivity implements B4AActivity{
 			if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -324,7 +324,7 @@ public class parametros extends AppCompatActivity implements B4AActivity{
 	public void onRequestPermissionsResult(int requestCode,
 		String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 {
                 Object[] o = new Object[] {permissions[i], true};
                 processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
@@ -420,8 +420,7 @@ mostCurrent._activity.LoadLayout("layout4",mostCurrent.activityBA);
 mostCurrent._scrollview4.getPanel().LoadLayout("lay_svParametros",mostCurrent.activityBA);
 mostCurrent._scrollview4.getPanel().setHeight((int) (mostCurrent._pnlbotonespa.getTop()+mostCurrent._pnlbotonespa.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
-// 3 = phone number input
-mostCurrent._edttelefononegocio.setInputType((int) (3));
+mostCurrent._edttelefononegocio.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
 mostCurrent._edtiddispositivo.setText(BA.ObjectToCharSequence(mostCurrent._main._vdevideid));
 mostCurrent._spnimpresora.Clear();
 mostCurrent._spnpapel.Clear();

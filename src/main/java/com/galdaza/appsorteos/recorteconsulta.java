@@ -398,8 +398,8 @@ public class recorteconsulta extends AppCompatActivity implements B4AActivity{
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission.
-            if (grantResults[i] == 0)
+            // One event is raised per permission.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};

@@ -226,7 +226,7 @@ public static Class<?> getObject() {
 		if (onKeySubExist) {
 			// On API 18 and later, the back key is handled on a later message rather than inside
 			// onKeyDown, and the key is always consumed.
-			if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -252,7 +252,7 @@ public static Class<?> getObject() {
 			if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -357,9 +357,8 @@ public static Class<?> getObject() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised for each
-            // permission.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised for each permission.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -408,8 +407,7 @@ public void addMenuItem(B4AMenuItem item) {
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -625,7 +623,7 @@ _sqldatebasename = "sorteos.db";
 if (_sql1.IsInitialized()) { 
 _sql1.Close();
  };
-_sql1.Initialize(_sqldatabasepath,"sorteos.db",true);
+_sql1.Initialize(_sqldatabasepath,_sqldatebasename,true);
 return "";
 }
 public static String  _btnanulartiquete_click() throws Exception{

@@ -361,9 +361,8 @@ public com.galdaza.appsorteos.httputils2service _httputils2service = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised per
-            // permission, and each carries its name and whether it was granted.
-            Object[] params = {permissions[index], grantResults[index] == 0};
+            // One event is raised per permission, and each carries its name and whether it was granted.
+            Object[] params = {permissions[index], grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, params);
         }
     }
@@ -770,16 +769,15 @@ _alignment = 0;
 mostCurrent._bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _selectedrow = 0;
 _selectedrowcolor = 0;
-// table colors (ARGB): gray header, white table, black text, white header text, light gray selection
-_headercolor = -7829368;
+_headercolor = anywheresoftware.b4a.keywords.Common.Colors.Gray;
 // The row height is converted from 50 dip, so rows keep the same physical size at any density.
 _rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
-_tablecolor = -1;
-_fontcolor = -16777216;
-_headerfontcolor = -1;
+_tablecolor = anywheresoftware.b4a.keywords.Common.Colors.White;
+_fontcolor = anywheresoftware.b4a.keywords.Common.Colors.Black;
+_headerfontcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _fontsize = 18.0f;
 _alignment = anywheresoftware.b4a.keywords.Common.Gravity.CENTER;
-_selectedrowcolor = -3355444;
+_selectedrowcolor = anywheresoftware.b4a.keywords.Common.Colors.LightGray;
 return "";
 }
 

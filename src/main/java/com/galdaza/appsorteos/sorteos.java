@@ -201,7 +201,7 @@ horaFinS = "";
 	}   
 	 @Override
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -383,8 +383,8 @@ horaFinS = "";
         String[] permissions, int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 is reported as true. Each permission raises its own event.
-            if (grantResults[i] == 0) //PERMISSION_GRANTED
+            // Each permission raises its own event.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};

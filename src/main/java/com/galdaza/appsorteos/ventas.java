@@ -370,9 +370,8 @@ public com.galdaza.appsorteos.httputils2service _httputils2service = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised per
-            // permission, and each carries its name and whether it was granted.
-            Object[] params = {permissions[index], grantResults[index] == 0};
+            // One event is raised per permission, and each carries its name and whether it was granted.
+            Object[] params = {permissions[index], grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, params);
         }
     }
@@ -472,7 +471,7 @@ _sqldatebasename = "sorteos.db";
 if (_sql1.IsInitialized()) { 
 _sql1.Close();
  };
-_sql1.Initialize(_sqldatabasepath,"sorteos.db",true);
+_sql1.Initialize(_sqldatabasepath,_sqldatebasename,true);
 return "";
 }
 public static String  _btnagregar_click() throws Exception{
