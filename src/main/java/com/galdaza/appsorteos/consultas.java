@@ -627,7 +627,6 @@ String _numreporte = "";
 double _totventas = 0;
 double _montomn = 0;
 double _montor = 0;
-double _estado_ventas = 0;
 String _totalventas = "";
 _dateurl = "";
 _tiempo = "";
@@ -743,10 +742,8 @@ _listavtas.Add(_listavtasmap.getObject());
 };
  };
 mostCurrent._registroc.Close();
-_estado_ventas = 0;
-_estado_ventas = _totventas;
 _totalventas = "";
-_totalventas = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estado_ventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totalventas = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 _listavtasmap.Initialize();
 _listavtasmap.Put((Object)("linea"),(Object)(f._rellenoizq(mostCurrent.activityBA,"==============================================",(int) (70))));
 _listavtas.Add(_listavtasmap.getObject());
@@ -1046,9 +1043,6 @@ String _montorstr2 = "";
 int _indice3 = 0;
 String _linea3p = "";
 String _montonstr3 = "";
-double _estadoventas = 0;
-double _estadotn = 0;
-double _estadotr = 0;
 String _totalventas = "";
 String _totaltn = "";
 String _totaltr = "";
@@ -1205,12 +1199,9 @@ mostCurrent._printer.WriteLine(_lineareporte+BA.ObjectToString(anywheresoftware.
 };
  };
 mostCurrent._printer.WriteLine(_lineare+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
-_estadoventas = _totventas;
-_estadotn = _totn;
-_estadotr = _totr;
-_totalventas = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estadoventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-_totaltn = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estadotn,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-_totaltr = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estadotr,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totalventas = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totaltn = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totn,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totaltr = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totr,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 if (_esreventados() && mostCurrent._rbttipodator3.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._printer.WriteLine("St "+"V. "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)))+_totaltn+"/"+"R. "+_totaltr+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("Total "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)))+_totalventas+" "+main._vgdescrimoneda+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
@@ -1328,7 +1319,6 @@ double _montor = 0;
 String _monto = "";
 int _vecespaga = 0;
 int _vecesrpaga = 0;
-double _estado_tv = 0;
 String _totalv = "";
 String _totalqr = "";
 _numero = "";
@@ -1442,10 +1432,8 @@ _vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,"108",(int) (4),
 _vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
 // date as yyyyMMdd from dd/MM/yyyy
 _vdetalleqr = _vdetalleqr+f._right(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("4")))+f._mid(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int) (4),(int) (2))+f._left(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("2")));
-_estado_tv = 0;
-_estado_tv = _totventas;
 _totalv = "";
-_totalv = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estado_tv,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totalv = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 _tittleqr = _tittleqr+" * Total "+_totalv;
 if (_esreventados()) { 
 _tittleqr = _tittleqr+" * "+BA.NumberToString(_vecespaga)+"/R"+BA.NumberToString(_vecesrpaga);
@@ -1465,7 +1453,6 @@ double _montomn = 0;
 double _montor = 0;
 int _vecespaga = 0;
 int _vecesrpaga = 0;
-double _estado_tv = 0;
 String _totalv = "";
 _numero = "";
 _tiempo = "";
@@ -1545,10 +1532,8 @@ mostCurrent._vdetalle1qr = mostCurrent._vdetalle1qr+BA.NumberToString(_montomn)+
  };
 mostCurrent._registroc.Close();
 mostCurrent._vdetalle1qr = mostCurrent._vdetalle1qr+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"Total ventas "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_totventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
-_estado_tv = 0;
-_estado_tv = _totventas;
 _totalv = "";
-_totalv = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estado_tv,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totalv = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 _tittleqr = _tittleqr+" * Total "+_totalv;
 if (_esreventados()) { 
 _tittleqr = _tittleqr+" * "+BA.NumberToString(_vecespaga)+"/R"+BA.NumberToString(_vecesrpaga);
@@ -1572,7 +1557,6 @@ String _cdv = "";
 String _totalqr = "";
 int _vecespaga = 0;
 int _vecesrpaga = 0;
-double _estado_tv = 0;
 String _totalv = "";
 _numero = "";
 _tiempo = "";
@@ -1709,10 +1693,8 @@ _vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,_cdv,(int) (4),B
 _vdetalleqr = _vdetalleqr+f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_csorteo),(int) (2),BA.ObjectToChar("I"));
 // date as yyyyMMdd from dd/MM/yyyy
 _vdetalleqr = _vdetalleqr+f._right(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("4")))+f._mid(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int) (4),(int) (2))+f._left(mostCurrent.activityBA,mostCurrent._edtfechacons.getText(),(int)(Double.parseDouble("2")));
-_estado_tv = 0;
-_estado_tv = _totventas;
 _totalv = "";
-_totalv = anywheresoftware.b4a.keywords.Common.NumberFormat2(_estado_tv,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_totalv = anywheresoftware.b4a.keywords.Common.NumberFormat2(_totventas,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 _tittleqr = _tittleqr+" * Total "+_totalv;
 if (_esreventados()) { 
 _tittleqr = _tittleqr+" * "+BA.NumberToString(_vecespaga)+"/R"+BA.NumberToString(_vecesrpaga);
