@@ -1,5 +1,5 @@
-// Stand-in for B4A's AbsObjectWrapper (the B4A runtime is not in the repo): the base of every
-// wrapper, holding the wrapped Android or Java object.
+// Stand-in for B4A's AbsObjectWrapper: the base of every wrapper, holding the wrapped Android or
+// Java object.
 package anywheresoftware.b4a;
 
 public abstract class AbsObjectWrapper<T> {

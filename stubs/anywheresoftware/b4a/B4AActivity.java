@@ -1,5 +1,5 @@
-// Stand-in for B4A's B4AActivity (anywheresoftware.b4a.B4AActivity): not in the repo; written from
-// its callers. Implemented by every activity module.
+// Stand-in for B4A's B4AActivity (anywheresoftware.b4a.B4AActivity). Implemented by every activity
+// module.
 package anywheresoftware.b4a;
 
 public interface B4AActivity {

@@ -1,5 +1,5 @@
-// Stand-in for B4A's B4AMenuItem (anywheresoftware.b4a.B4AMenuItem): not in the repo; written from
-// its callers. An options-menu entry of an activity.
+// Stand-in for B4A's B4AMenuItem (anywheresoftware.b4a.B4AMenuItem). An options-menu entry of an
+// activity.
 package anywheresoftware.b4a;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's BA (anywheresoftware.b4a.BA), the runtime context of a module: not in the
-// repo; written from its callers. Raises events by calling the module's static "_<event>" subs.
+// Stand-in for B4A's BA (anywheresoftware.b4a.BA), the runtime context of a module. Raises events
+// by calling the module's static "_<event>" subs.
 package anywheresoftware.b4a;
 
 import android.app.Activity;
@@ -34,7 +34,6 @@ public class BA {
     public BA processBA;
     public BALayout vg;
     public String packageName;
-    public String className;
     public SharedProcessBA sharedProcessBA;
 
     private final HashMap<String, Method> htSubs;
@@ -52,7 +51,6 @@ public class BA {
         this.processBA = processBA;
         this.vg = layout;
         this.packageName = pkg;
-        this.className = cls;
         this.sharedProcessBA = processBA != null ? processBA.sharedProcessBA : new SharedProcessBA();
         this.htSubs = processBA != null ? processBA.htSubs : new HashMap<>();
         if (ctx != null) {
@@ -212,10 +210,6 @@ public class BA {
 
     public static String NumberToString(long n) {
         return Long.toString(n);
-    }
-
-    public static String NumberToString(float n) {
-        return formatNumber(n, Float.toString(n));
     }
 
     public static String NumberToString(double n) {

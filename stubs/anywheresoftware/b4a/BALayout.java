@@ -1,9 +1,7 @@
-// Stand-in for B4A's BALayout (the B4A runtime is not in the repo; written from its callers):
-// the absolute-positioning root of an activity and of panels.
+// Stand-in for B4A's BALayout: the absolute-positioning root of an activity and of panels.
 package anywheresoftware.b4a;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
@@ -13,10 +11,6 @@ public class BALayout extends AbsoluteLayout {
 
     public BALayout(Context context) {
         super(context);
-    }
-
-    public BALayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public static void setDeviceScale(float scale) {

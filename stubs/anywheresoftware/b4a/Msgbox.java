@@ -1,6 +1,6 @@
-// Stand-in for B4A's Msgbox (anywheresoftware.b4a.Msgbox): not in the repo; written from its
-// callers. Makes dialogs modal: the main thread keeps dispatching its messages (a nested loop over
-// MessageQueue.next()) until the dialog is dismissed.
+// Stand-in for B4A's Msgbox (anywheresoftware.b4a.Msgbox). Makes dialogs modal: the main thread
+// keeps dispatching its messages (a nested loop over MessageQueue.next()) until the dialog is
+// dismissed.
 package anywheresoftware.b4a;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for B4A's Bit keyword (reached as Common.Bit): not in the repo; written from its callers.
+// Stand-in for B4A's Bit keyword (reached as Common.Bit).
 package anywheresoftware.b4a.keywords;
 
 public class Bit {

@@ -1,5 +1,5 @@
-// Stand-in for B4A's Common keywords (anywheresoftware.b4a.keywords.Common): not in the repo;
-// written from its callers. Modal calls show real dialogs and block in Msgbox.waitFor.
+// Stand-in for B4A's Common keywords (anywheresoftware.b4a.keywords.Common). Modal calls show real
+// dialogs and block in Msgbox.waitFor.
 package anywheresoftware.b4a.keywords;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
-// Stand-in for B4A's DateTime keyword (anywheresoftware.b4a.keywords.DateTime): not in the repo;
-// written from its callers. Ticks are epoch milliseconds; the date and time formats are
-// process-wide and sticky, as the callers rely on.
+// Stand-in for B4A's DateTime keyword (anywheresoftware.b4a.keywords.DateTime). Ticks are epoch
+// milliseconds; the date and time formats are process-wide and sticky, as the callers rely on.
 package anywheresoftware.b4a.keywords;
 
 import java.text.SimpleDateFormat;

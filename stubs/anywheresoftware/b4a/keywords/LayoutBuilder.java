@@ -1,5 +1,5 @@
-// Stand-in for B4A's LayoutBuilder (the B4A runtime is not in the repo; written from the designer
-// scripts that call it): the views map the scripts work on, and the designer's autoscale.
+// Stand-in for B4A's LayoutBuilder (called by the designer scripts): the views map the scripts work
+// on, and the designer's autoscale.
 package anywheresoftware.b4a.keywords;
 
 import android.util.DisplayMetrics;

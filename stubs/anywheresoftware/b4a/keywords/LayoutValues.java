@@ -1,5 +1,5 @@
-// Stand-in for B4A's LayoutValues (the B4A runtime is not in the repo; written from the designer
-// scripts, which only take it as a parameter): the screen values a layout is loaded for.
+// Stand-in for B4A's LayoutValues (the designer scripts take it as a parameter): the screen values
+// a layout is loaded for.
 package anywheresoftware.b4a.keywords;
 
 public class LayoutValues {
@@ -11,10 +11,5 @@ public class LayoutValues {
         Width = width;
         Height = height;
         Scale = scale;
-    }
-
-    @Override
-    public String toString() {
-        return Width + " x " + Height + ", scale = " + Scale;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for B4A's SMTP client (anywheresoftware.b4a.net.SMTPWrapper): not in the repo; written
-// from its callers. Sends real mail through jakarta.mail (Eclipse Angus Mail): a multipart message
-// (the body, then the attachments) to the addresses in To, from the user name, in a background
-// thread; then MessageSent(success) is raised on the main thread.
+// Stand-in for B4A's SMTP client (anywheresoftware.b4a.net.SMTPWrapper). Sends real mail through
+// jakarta.mail (Eclipse Angus Mail): a multipart message (the body, then the attachments) to the
+// addresses in To, from the user name, in a background thread; then MessageSent(success) is raised
+// on the main thread.
 //
 // Setting: the app names the server itself (smtp.gmail.com:465 with SSL). These Java system
 // properties, when set, override what the app gives, so the mail can go to a server on this
@@ -88,7 +88,6 @@ public class SMTPWrapper {
 
         // what the message holds is taken now, so later changes do not reach this sending
         final String smtpHost = host;
-        final boolean trustHost = hostSet;
         final ArrayList<String> recipients = new ArrayList<>();
         for (int i = 0; i < to.getSize(); i++) {
             recipients.add(String.valueOf(to.Get(i)));
@@ -100,7 +99,7 @@ public class SMTPWrapper {
         Thread t = new Thread(() -> {
             boolean success;
             try {
-                send(smtpHost, smtpPort, ssl, trustHost, recipients, files, subj, text);
+                send(smtpHost, smtpPort, ssl, hostSet, recipients, files, subj, text);
                 success = true;
             } catch (Exception e) {
                 android.util.Log.w("SMTPWrapper", "sending failed", e);

@@ -1,5 +1,4 @@
-// Stand-in for B4A's ActivityWrapper (the B4A runtime is not in the repo; written from its
-// callers): the activity's root BALayout (ba.vg).
+// Stand-in for B4A's ActivityWrapper: the activity's root BALayout (ba.vg).
 package anywheresoftware.b4a.objects;
 
 import android.util.DisplayMetrics;

@@ -1,11 +1,10 @@
-// Stand-in for B4A's CompoundButtonWrapper (the B4A runtime is not in the repo; written from its
-// callers): check state of radio buttons, check boxes and switches. A change of the checked state
-// raises prefix_checkedchange(checked), as Android's own listener reports it (the app's comments
-// in recortesorteo._leesorteo rely on programmatic checks reaching the handlers). Radio buttons
-// that share a parent other than a RadioGroup exclude each other, as in B4A panels.
+// Stand-in for B4A's CompoundButtonWrapper: check state of radio buttons, check boxes and switches.
+// A change of the checked state raises prefix_checkedchange(checked), as Android's own listener
+// reports it (the app's comments in recortesorteo._leesorteo rely on programmatic checks reaching
+// the handlers). Radio buttons that share a parent other than a RadioGroup exclude each other, as
+// in B4A panels.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -50,16 +49,8 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
     }
 
     public static class RadioButtonWrapper extends CompoundButtonWrapper<RadioButton> {
-        @Override
-        protected RadioButton createView(Context context) {
-            return new RadioButton(context);
-        }
     }
 
     public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
-        @Override
-        protected CheckBox createView(Context context) {
-            return new CheckBox(context);
-        }
     }
 }

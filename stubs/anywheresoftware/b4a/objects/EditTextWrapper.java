@@ -1,5 +1,4 @@
-// Stand-in for B4A's EditTextWrapper (the B4A runtime is not in the repo; written from its
-// callers): an android.widget.EditText.
+// Stand-in for B4A's EditTextWrapper: an android.widget.EditText.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;

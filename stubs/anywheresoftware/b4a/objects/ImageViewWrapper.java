@@ -1,8 +1,7 @@
-// Stand-in for B4A's ImageViewWrapper (the B4A runtime is not in the repo; written from its
-// callers): an android.widget.ImageView whose Bitmap is the image it shows.
+// Stand-in for B4A's ImageViewWrapper: an android.widget.ImageView whose Bitmap is the image it
+// shows.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -10,11 +9,6 @@ import android.widget.ImageView;
 import anywheresoftware.b4a.objects.drawable.BitmapDrawable;
 
 public class ImageViewWrapper extends ViewWrapper<ImageView> {
-    @Override
-    protected ImageView createView(Context context) {
-        return new ImageView(context);
-    }
-
     /** The bitmap shown by the view, or null when it shows none. */
     public Bitmap getBitmap() {
         Drawable d = getObject().getDrawable();

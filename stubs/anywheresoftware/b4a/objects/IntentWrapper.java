@@ -1,5 +1,5 @@
-// Stand-in for B4A's IntentWrapper (anywheresoftware.b4a.objects.IntentWrapper): not in the repo;
-// written from its callers. Wraps a real android.content.Intent.
+// Stand-in for B4A's IntentWrapper (anywheresoftware.b4a.objects.IntentWrapper). Wraps a real
+// android.content.Intent.
 package anywheresoftware.b4a.objects;
 
 import android.content.Intent;

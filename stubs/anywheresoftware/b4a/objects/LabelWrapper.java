@@ -1,5 +1,4 @@
-// Stand-in for B4A's LabelWrapper (the B4A runtime is not in the repo; written from its callers):
-// a label is an android.widget.TextView.
+// Stand-in for B4A's LabelWrapper: a label is an android.widget.TextView.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Part of the B4A stand-ins (the B4A runtime is not in the repo; written from its callers):
-// LoadLayout for activities and panels, and the view event wiring.
+// Part of the B4A stand-ins: LoadLayout for activities and panels, and the view event wiring.
 // A layout is res/layout/<name lower-cased>.xml; each view the code uses carries
 // android:tag="<b4a name>". Loading inflates it into the target, binds the module's fields
 // _<name>, wires the <name>_... events and runs the designer script designerscripts.LS_<name>.

@@ -1,7 +1,6 @@
-// Stand-in for B4A's ListViewWrapper (the B4A runtime is not in the repo; written from its
-// callers): a real android.widget.ListView over an adapter of {text1, text2, bitmap, value} items.
-// The layout objects (getTwoLinesLayout() ...) are templates: each row copies their text colour,
-// size, gravity, typeface, visibility and height.
+// Stand-in for B4A's ListViewWrapper: a real android.widget.ListView over an adapter of {text1,
+// text2, bitmap, value} items. The layout objects (getTwoLinesLayout() ...) are templates: each row
+// copies their text colour, size, gravity, typeface, visibility and height.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
@@ -22,11 +21,6 @@ import java.util.ArrayList;
 import anywheresoftware.b4a.BA;
 
 public class ListViewWrapper extends ViewWrapper<ListView> {
-    @Override
-    protected ListView createView(Context context) {
-        return new ListView(context);
-    }
-
     public void Clear() {
         Adapter a = adapter(getObject());
         a.items.clear();
@@ -88,9 +82,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         public LabelWrapper Label;
         int itemHeight;
 
-        public void setItemHeight(int height) {
-            itemHeight = height;
-        }
     }
 
     public static class TwoLinesLayout {
@@ -98,9 +89,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         public LabelWrapper SecondLabel;
         int itemHeight;
 
-        public void setItemHeight(int height) {
-            itemHeight = height;
-        }
     }
 
     public static class TwoLinesAndBitmapLayout {

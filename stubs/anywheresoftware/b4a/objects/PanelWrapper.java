@@ -1,5 +1,5 @@
-// Stand-in for B4A's PanelWrapper (the B4A runtime is not in the repo; written from its callers):
-// a ViewGroup (a BALayout when created in code) holding views at absolute px positions.
+// Stand-in for B4A's PanelWrapper: a ViewGroup (a BALayout when created in code) holding views at
+// absolute px positions.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;

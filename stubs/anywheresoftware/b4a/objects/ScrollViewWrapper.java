@@ -1,8 +1,7 @@
-// Stand-in for B4A's ScrollViewWrapper (the B4A runtime is not in the repo; written from its
-// callers): an android.widget.ScrollView whose single child is the panel that scrolls.
+// Stand-in for B4A's ScrollViewWrapper: an android.widget.ScrollView whose single child is the
+// panel that scrolls.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -10,11 +9,6 @@ import android.widget.ScrollView;
 import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
-    @Override
-    protected ScrollView createView(Context context) {
-        return new ScrollView(context);
-    }
-
     /** The inner panel (created when the scroll view has none). Its height is the scrollable height. */
     public PanelWrapper getPanel() {
         ScrollView sv = getObject();

@@ -1,5 +1,5 @@
-// Stand-in for B4A's ServiceHelper (anywheresoftware.b4a.objects.ServiceHelper): not in the repo;
-// written from its callers. The app has no Starter service, so an activity may always go on.
+// Stand-in for B4A's ServiceHelper (anywheresoftware.b4a.objects.ServiceHelper). The app has no
+// Starter service, so an activity may always go on.
 package anywheresoftware.b4a.objects;
 
 import android.app.Activity;

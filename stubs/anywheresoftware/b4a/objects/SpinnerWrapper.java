@@ -1,9 +1,8 @@
-// Stand-in for B4A's SpinnerWrapper (the B4A runtime is not in the repo; written from its
-// callers): an android.widget.Spinner over an ArrayAdapter<String>. A selection made by the user
-// raises prefix_itemclick(position, value); setSelectedIndex and adapter changes raise nothing.
+// Stand-in for B4A's SpinnerWrapper: an android.widget.Spinner over an ArrayAdapter<String>. A
+// selection made by the user raises prefix_itemclick(position, value); setSelectedIndex and adapter
+// changes raise nothing.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -14,11 +13,6 @@ import java.util.ArrayList;
 import anywheresoftware.b4a.BA;
 
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
-    @Override
-    protected Spinner createView(Context context) {
-        return new Spinner(context);
-    }
-
     public void Add(String item) {
         Spinner s = getObject();
         ArrayAdapter<String> a = adapter(s);

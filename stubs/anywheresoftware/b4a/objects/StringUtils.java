@@ -1,5 +1,5 @@
-// Stand-in for B4A's StringUtils (anywheresoftware.b4a.objects.StringUtils): not in the repo;
-// written from its callers. Base64 through android.util.Base64, and CSV files.
+// Stand-in for B4A's StringUtils (anywheresoftware.b4a.objects.StringUtils). Base64 through
+// android.util.Base64, and CSV files.
 package anywheresoftware.b4a.objects;
 
 import java.io.FileOutputStream;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's TextView-level wrapper (the B4A runtime is not in the repo; written from its
-// callers): the text members shared by labels, edit texts, buttons and compound buttons.
+// Stand-in for B4A's TextView-level wrapper: the text members shared by labels, edit texts, buttons
+// and compound buttons.
 package anywheresoftware.b4a.objects;
 
 import android.widget.TextView;

@@ -1,6 +1,5 @@
-// Stand-in for B4A's ViewWrapper (the B4A runtime is not in the repo; written from its callers):
-// the base of the view wrappers. Positions and sizes are in px, kept in the view's
-// AbsoluteLayout.LayoutParams (B4A's absolute positioning).
+// Stand-in for B4A's ViewWrapper: the base of the view wrappers. Positions and sizes are in px,
+// kept in the view's AbsoluteLayout.LayoutParams (B4A's absolute positioning).
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for B4A's Phone library (anywheresoftware.b4a.phone.Phone): not in the repo; written from
-// its callers.
+// Stand-in for B4A's Phone library (anywheresoftware.b4a.phone.Phone).
 package anywheresoftware.b4a.phone;
 
 import android.content.Intent;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's SQL library (anywheresoftware.b4a.sql): not in the repo; written from its callers.
-// A thin layer over android.database.sqlite.SQLiteDatabase (real SQLite, also under Robolectric).
+// Stand-in for B4A's SQL library (anywheresoftware.b4a.sql). A thin layer over
+// android.database.sqlite.SQLiteDatabase (real SQLite, also under Robolectric).
 package anywheresoftware.b4a.sql;
 
 import android.database.Cursor;
@@ -82,10 +82,6 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
 
         public int getRowCount() {
             return getObject().getCount();
-        }
-
-        public int getColumnCount() {
-            return getObject().getColumnCount();
         }
 
         public void setPosition(int row) {

@@ -1,6 +1,5 @@
-// Stand-in for B4A's JavaObject (anywheresoftware.b4j.object.JavaObject): not in the repo; written
-// from its callers. Calls a method by name: a public static method when the wrapped object is a
-// Class, else an instance method.
+// Stand-in for B4A's JavaObject (anywheresoftware.b4j.object.JavaObject). Calls a method by name: a
+// public static method when the wrapped object is a Class, else an instance method.
 package anywheresoftware.b4j.object;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,5 +1,5 @@
-// Stand-in for the MESShareLibrary B4A library (com.madelephantstudios.MESShareLibrary): not in the
-// repo; written from its callers. Shares a file through a real ACTION_SEND intent and chooser.
+// Stand-in for the MESShareLibrary B4A library (com.madelephantstudios.MESShareLibrary). Shares a
+// file through a real ACTION_SEND intent and chooser.
 package com.madelephantstudios.MESShareLibrary;
 
 import android.app.Activity;

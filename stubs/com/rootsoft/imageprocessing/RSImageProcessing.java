@@ -1,5 +1,5 @@
-// Stand-in for the RSImageProcessing B4A library (com.rootsoft.imageprocessing): not in the repo;
-// written from its callers. Only the scaling the app calls, over android.graphics.Bitmap.
+// Stand-in for the RSImageProcessing B4A library (com.rootsoft.imageprocessing). Only the scaling
+// the app calls, over android.graphics.Bitmap.
 package com.rootsoft.imageprocessing;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,6 @@
-// Stand-in for the Dialogs library's InputDialog (anywheresoftware.b4a.agraham.dialogs): not in the
-// repo; written from its callers. DateDialog and TimeDialog show a real DatePickerDialog /
-// TimePickerDialog and block (Msgbox.showModal) until it is dismissed; the picked values are kept
-// only when the user confirms.
+// Stand-in for the Dialogs library's InputDialog (anywheresoftware.b4a.agraham.dialogs). DateDialog
+// and TimeDialog show a real DatePickerDialog / TimePickerDialog and block (Msgbox.showModal) until
+// it is dismissed; the picked values are kept only when the user confirms.
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for B4A's Colors constants (anywheresoftware.b4a.keywords.constants.Colors): not in the
-// repo; written from its callers.
+// Stand-in for B4A's Colors constants (anywheresoftware.b4a.keywords.constants.Colors).
 package anywheresoftware.b4a.keywords.constants;
 
 import android.graphics.Color;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's DialogResponse constants (anywheresoftware.b4a.keywords.constants): not in the
-// repo; written from its callers. Same values as DialogInterface.BUTTON_*; never list indexes.
+// Stand-in for B4A's DialogResponse constants (anywheresoftware.b4a.keywords.constants). Same
+// values as DialogInterface.BUTTON_*; never list indexes.
 package anywheresoftware.b4a.keywords.constants;
 
 import android.content.DialogInterface;

@@ -1,5 +1,4 @@
-// Stand-in for B4A's Gravity constants (anywheresoftware.b4a.keywords.constants.Gravity): not in
-// the repo; written from its callers.
+// Stand-in for B4A's Gravity constants (anywheresoftware.b4a.keywords.constants.Gravity).
 package anywheresoftware.b4a.keywords.constants;
 
 public class Gravity {

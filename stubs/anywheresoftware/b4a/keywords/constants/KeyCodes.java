@@ -1,5 +1,4 @@
-// Stand-in for B4A's KeyCodes constants (anywheresoftware.b4a.keywords.constants): not in the repo;
-// written from its callers.
+// Stand-in for B4A's KeyCodes constants (anywheresoftware.b4a.keywords.constants).
 package anywheresoftware.b4a.keywords.constants;
 
 import android.view.KeyEvent;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's TypefaceWrapper (anywheresoftware.b4a.keywords.constants): not in the repo;
-// written from its callers (only SANS_SERIF is read).
+// Stand-in for B4A's TypefaceWrapper (anywheresoftware.b4a.keywords.constants): only SANS_SERIF is
+// read.
 package anywheresoftware.b4a.keywords.constants;
 
 import android.graphics.Typeface;

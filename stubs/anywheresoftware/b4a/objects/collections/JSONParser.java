@@ -1,5 +1,5 @@
 // Stand-in for B4A's JSON library (anywheresoftware.b4a.objects.collections.JSONParser and its
-// JSONGenerator): not in the repo; written from its callers. Works over org.json (part of Android).
+// JSONGenerator). Works over org.json (part of Android).
 package anywheresoftware.b4a.objects.collections;
 
 import org.json.JSONArray;
@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class JSONParser {
-    private String text;
     private Object parsed;
 
     /**
@@ -17,7 +16,6 @@ public class JSONParser {
      * the parsed value null instead of throwing.
      */
     public void Initialize(String text) {
-        this.text = text;
         try {
             parsed = new JSONTokener(text).nextValue();
         } catch (JSONException | RuntimeException e) {
@@ -28,10 +26,6 @@ public class JSONParser {
     /** Builds JSON text from Maps and Lists (B4A wrappers or raw java.util ones), recursively. */
     public static class JSONGenerator {
         private Object root;
-
-        public void Initialize(Map map) {
-            root = toJson(map);
-        }
 
         public void Initialize2(List list) {
             root = toJson(list);

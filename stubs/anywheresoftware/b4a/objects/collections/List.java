@@ -1,5 +1,5 @@
-// Stand-in for B4A's List (anywheresoftware.b4a.objects.collections.List): not in the repo;
-// written from its callers. Wraps a java.util.List<Object>.
+// Stand-in for B4A's List (anywheresoftware.b4a.objects.collections.List). Wraps a
+// java.util.List<Object>.
 package anywheresoftware.b4a.objects.collections;
 
 import java.util.ArrayList;

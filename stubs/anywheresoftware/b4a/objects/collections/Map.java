@@ -1,5 +1,5 @@
-// Stand-in for B4A's Map (anywheresoftware.b4a.objects.collections.Map): not in the repo;
-// written from its callers. Wraps an insertion-ordered java.util.LinkedHashMap.
+// Stand-in for B4A's Map (anywheresoftware.b4a.objects.collections.Map). Wraps an insertion-ordered
+// java.util.LinkedHashMap.
 package anywheresoftware.b4a.objects.collections;
 
 import java.util.Iterator;

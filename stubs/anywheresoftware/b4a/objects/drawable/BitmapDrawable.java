@@ -1,5 +1,4 @@
-// Stand-in for B4A's drawable.BitmapDrawable (the B4A runtime is not in the repo; written from its
-// callers): wraps android.graphics.drawable.BitmapDrawable.
+// Stand-in for B4A's drawable.BitmapDrawable: wraps android.graphics.drawable.BitmapDrawable.
 package anywheresoftware.b4a.objects.drawable;
 
 import anywheresoftware.b4a.AbsObjectWrapper;

@@ -1,7 +1,7 @@
-// Stand-in for B4A's CanvasWrapper (the B4A runtime is not in the repo; written from its callers):
-// draws onto a mutable bitmap of the view's size. For an ImageView that bitmap becomes the image
-// the view shows (so ImageViewWrapper.getBitmap() returns the drawing); other views get it as
-// their background. Also holds BitmapWrapper (decoding bitmaps) and RectWrapper.
+// Stand-in for B4A's CanvasWrapper: draws onto a mutable bitmap of the view's size. For an
+// ImageView that bitmap becomes the image the view shows (so ImageViewWrapper.getBitmap() returns
+// the drawing); other views get it as their background. Also holds BitmapWrapper (decoding bitmaps)
+// and RectWrapper.
 package anywheresoftware.b4a.objects.drawable;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's drawable.ColorDrawable (the B4A runtime is not in the repo; written from its
-// callers): a solid colour with rounded corners (a GradientDrawable).
+// Stand-in for B4A's drawable.ColorDrawable: a solid colour with rounded corners (a
+// GradientDrawable).
 package anywheresoftware.b4a.objects.drawable;
 
 import android.graphics.drawable.Drawable;

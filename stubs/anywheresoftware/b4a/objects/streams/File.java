@@ -1,5 +1,5 @@
-// Stand-in for B4A's File object (anywheresoftware.b4a.objects.streams.File): not in the repo;
-// written from its callers. Real files on the device; "AssetsDir" stands for the app's assets.
+// Stand-in for B4A's File object (anywheresoftware.b4a.objects.streams.File). Real files on the
+// device; "AssetsDir" stands for the app's assets.
 package anywheresoftware.b4a.objects.streams;
 
 import java.io.BufferedReader;
@@ -145,11 +145,6 @@ public class File {
     }
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-        public void Close() throws IOException {
-            if (getObject() != null) {
-                getObject().close();
-            }
-        }
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {

@@ -1,5 +1,5 @@
-// Stand-in for B4A's AppCompat ACMenuWrapper (de.amberhome.objects.appcompat; not in the repo,
-// written from its callers): wraps the options menu.
+// Stand-in for B4A's AppCompat ACMenuWrapper (de.amberhome.objects.appcompat): wraps the options
+// menu.
 package de.amberhome.objects.appcompat;
 
 import android.view.Menu;

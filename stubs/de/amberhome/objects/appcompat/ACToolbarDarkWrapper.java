@@ -1,5 +1,5 @@
-// Stand-in for B4A's AppCompat ACToolbarDarkWrapper (de.amberhome.objects.appcompat; not in the
-// repo, written from its callers): the real androidx Toolbar.
+// Stand-in for B4A's AppCompat ACToolbarDarkWrapper (de.amberhome.objects.appcompat): the real
+// androidx Toolbar.
 package de.amberhome.objects.appcompat;
 
 import androidx.appcompat.widget.Toolbar;

@@ -1,5 +1,5 @@
-// Stand-in for B4A's AppCompat library (de.amberhome.objects.appcompat; not in the repo, written
-// from its callers): reads theme attributes of the current activity's theme.
+// Stand-in for B4A's AppCompat library (de.amberhome.objects.appcompat): reads theme attributes of
+// the current activity's theme.
 package de.amberhome.objects.appcompat;
 
 import android.content.Context;
