@@ -1,7 +1,6 @@
 package com.galdaza.appsorteos;
 
-// Code module "f": string, date, network and licence-crypto helpers (consultas calls it as StringHelpers).
-// Written from its callers (inventory/missing.md section 5).
+// Code module "f": string, date, network and licence-crypto helpers.
 
 import anywheresoftware.b4a.BA;
 

@@ -649,7 +649,7 @@ _id.setDayOfMonth(DateTime.GetDayOfMonth(DateTime.getNow()));
 // Cancel keeps the date that the field holds.
 if (_id.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.Null))==DialogResponse.POSITIVE) { 
 // Day and month are left-padded to 2 digits, so the text matches the stored dd/MM/yyyy format.
-// Without the padding, the query at 1303 would find no rows for single-digit days.
+// Without the padding, the query in _llenalvfacturas would find no rows for single-digit days.
 mostCurrent._edtfecharf.setText(BA.ObjectToCharSequence(mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_id.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+mostCurrent._f._rellenocero(mostCurrent.activityBA,BA.NumberToString(_id.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_id.getYear())));
 _llenalvfacturas();
  };
@@ -1144,7 +1144,7 @@ _y = (int) (_y+70);
 // Column wrap rule. Drawing starts at y 40 and advances 70 per line, so the 31st line is drawn at
 // 40 + 30*70 = 2140 and y then becomes 2210, which is 2150 or more. The next line then starts a
 // new column 200 px to the right at y 430. The last two entries never trigger a wrap, because the
-// check at 1047 places them.
+// check above places them.
 if (_y>=2150 && _k<_listavtas.getSize()-2) { 
 _y = (int) (430);
 _x = (int) (_x+200);

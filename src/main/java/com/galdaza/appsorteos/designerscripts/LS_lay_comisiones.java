@@ -9,8 +9,8 @@ import anywheresoftware.b4a.keywords.LayoutValues;
 import java.util.Map;
 
 /**
- * Sets the vertical layout of the comisiones screen. The code shown never calls LS_320x480_1 or
- * LS_general, so which variant runs, and when, is decided outside these files.
+ * Sets the vertical layout of the comisiones screen. The layout loader calls LS_general and then
+ * LS_320x480_1 by name.
  */
 public class LS_lay_comisiones
 {
@@ -22,7 +22,7 @@ LayoutBuilder.setScaleRate(0.3);
 // worked out from that height.
 ids.get("pnlbotonescom").vw.setTop((int)((1d * height)-(ids.get("pnlbotonescom").vw.getHeight())));
 
-// Must run after line 18. Line 21 reads pnlbotonescom's new top to size this panel.
+// Must run after pnlbotonescom is placed. The height below reads its new top to size this panel.
 ids.get("pnlmenucom").vw.setTop((int)((ids.get("actoolbardark8").vw.getTop() + ids.get("actoolbardark8").vw.getHeight())));
 // The height fills the gap from the toolbar's bottom to the buttons' top. For example, with the
 // toolbar ending at 56 and the buttons starting at 430, the height is 374. If the buttons start

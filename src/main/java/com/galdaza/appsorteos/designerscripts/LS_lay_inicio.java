@@ -21,7 +21,7 @@ LayoutBuilder.setScaleRate(0.3);
 // Pins pnlp0 to the bottom. For example, with height 480 and panel height 60, its top is 420.
 ids.get("pnlp0").vw.setTop((int)((1d * height)-(ids.get("pnlp0").vw.getHeight())));
 
-// Runs after pnlp0 is placed, because line 52 depends on pnlp0's top.
+// Runs after pnlp0 is placed, because the height below depends on pnlp0's top.
 ids.get("lvportada").vw.setTop((int)((ids.get("actoolbardark0").vw.getTop() + ids.get("actoolbardark0").vw.getHeight())));
 // The list height is pnlp0's top minus the toolbar's bottom. If the two views overlap, the height
 // is negative.

@@ -18,7 +18,7 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Docks pnlbotonesre to the bottom. The scroll view's height on line 83 depends on this top.
+// Docks pnlbotonesre to the bottom. The scroll view's height below depends on this top.
 ids.get("pnlbotonesre").vw.setTop((int)((1d * height)-(ids.get("pnlbotonesre").vw.getHeight())));
 
 ids.get("scrollviewre").vw.setTop((int)((ids.get("actoolbardark7").vw.getTop() + ids.get("actoolbardark7").vw.getHeight())));

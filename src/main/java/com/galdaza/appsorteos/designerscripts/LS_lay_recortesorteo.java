@@ -23,8 +23,8 @@ ids.get("pnlbotonesso").vw.setTop((int)((1d * height)-(ids.get("pnlbotonesso").v
 
 // The offset is 41 times scale. With scale 2 and a toolbar ending at 112, the top is 194.
 ids.get("scrollviewso").vw.setTop((int)((ids.get("actoolbardark6").vw.getTop() + ids.get("actoolbardark6").vw.getHeight())+41d  * scale));
-// Subtracts the same offset as line 113, so the bottom edge stays on the buttons' top. If the two
-// values differ, the view overlaps the buttons or leaves a gap.
+// Subtracts the same offset as the top above, so the bottom edge stays on the buttons' top. If the
+// two values differ, the view overlaps the buttons or leaves a gap.
 ids.get("scrollviewso").vw.setHeight((int)((ids.get("pnlbotonesso").vw.getTop()) - ((ids.get("actoolbardark6").vw.getTop() + ids.get("actoolbardark6").vw.getHeight())+41d  * scale)));
 
 }

@@ -18,13 +18,13 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Must come before line 148, which reads pnlmenu's top.
+// Must come before the lvnumeros lines, which read pnlmenu's top.
 ids.get("pnlmenu").vw.setTop((int)((ids.get("actoolbardark1").vw.getTop() + ids.get("actoolbardark1").vw.getHeight())));
 
 ids.get("pnlp3").vw.setTop((int)((1d * height)-(ids.get("pnlp3").vw.getHeight())));
 
-// Depends on pnlp3 already being placed by line 144. Swapping the two lines places pnlp2 against
-// pnlp3's old top.
+// Depends on pnlp3 already being placed by the line above. Swapping the two lines places pnlp2
+// against pnlp3's old top.
 ids.get("pnlp2").vw.setTop((int)((ids.get("pnlp3").vw.getTop()) - (ids.get("pnlp2").vw.getHeight())));
 
 ids.get("lvnumeros").vw.setTop((int)((ids.get("pnlmenu").vw.getTop() + ids.get("pnlmenu").vw.getHeight())));

@@ -18,10 +18,10 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Placed first because line 182 reads its top.
+// Placed first because the lvventascons height reads its top.
 ids.get("pnlbotonescons").vw.setTop((int)((1d * height)-(ids.get("pnlbotonescons").vw.getHeight())));
 
-// Must run before line 181, which reads pnlmenu's top and height.
+// Must run before the lvventascons top, which reads pnlmenu's top and height.
 ids.get("pnlmenu").vw.setTop((int)((ids.get("actoolbardark2").vw.getTop() + ids.get("actoolbardark2").vw.getHeight())));
 
 ids.get("lvventascons").vw.setTop((int)((ids.get("pnlmenu").vw.getTop() + ids.get("pnlmenu").vw.getHeight())));

@@ -18,10 +18,10 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Placed first because line 215 reads this panel's top.
+// Placed first because the lvventasrf height reads this panel's top.
 ids.get("pnlbotonesrf").vw.setTop((int)((1d * height)-(ids.get("pnlbotonesrf").vw.getHeight())));
 
-// Must run before line 214, which reads pnlmenu's top and height.
+// Must run before the lvventasrf top, which reads pnlmenu's top and height.
 ids.get("pnlmenu").vw.setTop((int)((ids.get("actoolbardark3").vw.getTop() + ids.get("actoolbardark3").vw.getHeight())));
 
 ids.get("lvventasrf").vw.setTop((int)((ids.get("pnlmenu").vw.getTop() + ids.get("pnlmenu").vw.getHeight())));

@@ -18,10 +18,10 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Placed first because line 248 reads this panel's top.
+// Placed first because the lvventasga height reads this panel's top.
 ids.get("pnlbotonesga").vw.setTop((int)((1d * height)-(ids.get("pnlbotonesga").vw.getHeight())));
 
-// Must run before line 247, which reads pnlmenuga's top and height.
+// Must run before the lvventasga top, which reads pnlmenuga's top and height.
 ids.get("pnlmenuga").vw.setTop((int)((ids.get("actoolbardark4").vw.getTop() + ids.get("actoolbardark4").vw.getHeight())));
 
 ids.get("lvventasga").vw.setTop((int)((ids.get("pnlmenuga").vw.getTop() + ids.get("pnlmenuga").vw.getHeight())));

@@ -18,12 +18,12 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Placed first because line 333 reads this panel's top.
+// Placed first because the scrollviewre height reads this panel's top.
 ids.get("pnlbotonesre").vw.setTop((int)((1d * height)-(ids.get("pnlbotonesre").vw.getHeight())));
 
 // The offset is 40 times scale. With scale 1.5 and a toolbar ending at 84, the top is 144.
 ids.get("scrollviewre").vw.setTop((int)((ids.get("actoolbardark7").vw.getTop() + ids.get("actoolbardark7").vw.getHeight())+40d  * scale));
-// Subtracts the same offset as line 332 so the bottom edge meets pnlbotonesre's top.
+// Subtracts the same offset as the top above so the bottom edge meets pnlbotonesre's top.
 ids.get("scrollviewre").vw.setHeight((int)((ids.get("pnlbotonesre").vw.getTop()) - ((ids.get("actoolbardark7").vw.getTop() + ids.get("actoolbardark7").vw.getHeight())+40d  * scale)));
 
 }

@@ -17,12 +17,12 @@ public static void LS_320x480_1(BA ba, View activity, LayoutValues lv, Map other
 {
 LayoutBuilder.setScaleRate(0.3);
 
-// Placed first because line 364 reads this panel's top.
+// Placed first because the scrollviewso height reads this panel's top.
 ids.get("pnlbotonesso").vw.setTop((int)((1d * height)-(ids.get("pnlbotonesso").vw.getHeight())));
 
 // The offset is 41 times scale. With scale 1 and a toolbar ending at 56, the top is 97.
 ids.get("scrollviewso").vw.setTop((int)((ids.get("actoolbardark6").vw.getTop() + ids.get("actoolbardark6").vw.getHeight())+41d  * scale));
-// Subtracts the same offset as line 363, so the bottom edge stays on the buttons' top.
+// Subtracts the same offset as the top above, so the bottom edge stays on the buttons' top.
 ids.get("scrollviewso").vw.setHeight((int)((ids.get("pnlbotonesso").vw.getTop()) - ((ids.get("actoolbardark6").vw.getTop() + ids.get("actoolbardark6").vw.getHeight())+41d  * scale)));
 
 }
