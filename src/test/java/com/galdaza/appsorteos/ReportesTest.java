@@ -34,7 +34,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
