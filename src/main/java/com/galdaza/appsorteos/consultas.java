@@ -857,7 +857,7 @@ _mask_pattern = (int) (3);
 _err = "H";
 mostCurrent._qrcode._draw_qr_code(mostCurrent.activityBA,_messageqr,_err,_mask_pattern,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,_shape);
 mostCurrent._b = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/pictures"+"/"+"QRcode.png"));
-// This scaled bitmap is replaced two lines later by the bitmap loaded into the ImageView, so the
+// This scaled bitmap is replaced a few lines later by the bitmap loaded into the ImageView, so the
 // canvas draws the full-size file.
 mostCurrent._b = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(mostCurrent._rsip.createScaledBitmap((android.graphics.Bitmap)(mostCurrent._b.getObject()),(int) (445),(int) (445),anywheresoftware.b4a.keywords.Common.False))));
 mostCurrent._imageview1.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500)));
@@ -1706,7 +1706,7 @@ return "";
 public static String  _printer_connected(boolean _success) throws Exception{
 int _btn = 0;
 if (_success) { 
-// Both paper widths currently call the same two-column layout.
+// Both paper widths currently call the same routine.
 if ((_vpulgadas).equals("58mm")) { 
 _impventassorteo_2p();
  }else {

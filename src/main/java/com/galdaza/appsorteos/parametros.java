@@ -604,7 +604,7 @@ _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a
 mostCurrent._b.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 _intent = new anywheresoftware.b4a.objects.IntentWrapper();
-_intent.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/pictures","QRcode.jpg"));
+_intent.Initialize(_intent.ACTION_VIEW,"file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/pictures","QRcode.jpg"));
 _intent.SetType("image/jpeg");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent.getObject()));
 return "";

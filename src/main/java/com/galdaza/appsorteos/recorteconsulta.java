@@ -823,7 +823,7 @@ _out = File.OpenOutput(_sqldatabasepath+"/sorteos/reportes",_vnomarchivo,false);
 mostCurrent._b.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 _in = new IntentWrapper();
-_in.Initialize("android.intent.action.VIEW","file://"+File.Combine(_sqldatabasepath+"/sorteos/reportes",_vnomarchivo));
+_in.Initialize(_in.ACTION_VIEW,"file://"+File.Combine(_sqldatabasepath+"/sorteos/reportes",_vnomarchivo));
 _in.SetType("image/jpeg");
 Common.StartActivity(processBA,(Object)(_in.getObject()));
 return "";

@@ -1160,7 +1160,7 @@ _out = File.OpenOutput(_sqldatabasepath+"/sorteos/reportes",_nombrefactura,false
 mostCurrent._b.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize("android.intent.action.VIEW","file://"+File.Combine(_sqldatabasepath+"/sorteos/reportes",_nombrefactura));
+_in.Initialize(_in.ACTION_VIEW,"file://"+File.Combine(_sqldatabasepath+"/sorteos/reportes",_nombrefactura));
 _in.SetType("image/jpeg");
 Common.StartActivity(processBA,(Object)(_in.getObject()));
 // The share chooser opens in addition to the viewer, and only when the 'CRS' parameter is "S".
