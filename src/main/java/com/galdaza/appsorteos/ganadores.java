@@ -447,7 +447,7 @@ ganadores.mostCurrent._lvventasga.getTwoLinesLayout().SecondLabel.setGravity(any
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 ganadores.mostCurrent._edtfechaga.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
 _combosorteos();
-// Input type 12290 is passed straight to the EditText.
+// numeric input, signed and decimal
 ganadores.mostCurrent._edtnumganador.setInputType(12290);
 return "";
 }

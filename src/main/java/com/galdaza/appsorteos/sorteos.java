@@ -498,14 +498,14 @@ mostCurrent._header.AddView((android.view.View)(_lblnewheader.getObject()),(int)
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (66)),_lpanelsv.getWidth(),_rowheight);
 return "";
 }
-public static String  _agregaregistrosv(String[] _llranking,anywheresoftware.b4a.objects.PanelWrapper _lpanelsv) throws Exception{
+public static String  _agregaregistrosv(String[] _values,anywheresoftware.b4a.objects.PanelWrapper _lpanelsv) throws Exception{
 int _i = 0;
 com.galdaza.appsorteos.sorteos._rowcol _rc = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblnewitem = null;
 int _rownm = 0;
 // A row whose value count differs from the column count is logged and dropped. This keeps the row
 // * columns + column indexing in getview aligned.
-if (_llranking.length!=_numberofcolumns) { 
+if (_values.length!=_numberofcolumns) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("619922946","Error numero de valores.",0);
 if (true) return "";
  };
@@ -519,7 +519,7 @@ for (_i = (int) (0) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5)
 _rc = new com.galdaza.appsorteos.sorteos._rowcol();
 _lblnewitem = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblnewitem.Initialize(mostCurrent.activityBA,"cell");
-_lblnewitem.setText(BA.ObjectToCharSequence(_llranking[_i]));
+_lblnewitem.setText(BA.ObjectToCharSequence(_values[_i]));
 _lblnewitem.setGravity(_alignment);
 _lblnewitem.setTextSize(_fontsize);
 _lblnewitem.setTextColor(_fontcolor);
