@@ -1766,8 +1766,8 @@ _devicelist = new anywheresoftware.b4a.objects.collections.List();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Imprimiendo..."),anywheresoftware.b4a.keywords.Common.True);
 _devices.Initialize();
 try {
-// If listing paired devices fails, _devices stays the empty map initialized above. The size-0 branch
-// then reports no device.
+// If listing paired devices fails, _devices stays the empty map initialized above. The size-0
+// branch then reports no device.
 _devices = _impresora.GetPairedDevices();
  } 
        catch (Exception e) {

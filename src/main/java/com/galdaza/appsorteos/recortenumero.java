@@ -361,7 +361,7 @@ public com.galdaza.appsorteos.httputils2service _httputils2service = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // One event is raised per permission, and each carries its name and whether it was granted.
+            // One event is raised per permission, with its name and whether it was granted.
             Object[] params = {permissions[index], grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, params);
         }
